@@ -1,0 +1,24 @@
+package org.pellevia.cache;
+
+/**
+ * A unit of work on one store. begin opens it and commit ends it.
+ */
+public interface Session {
+	Record find(String owner,String label,String owner2,byte[] key,Consistency consistency);
+
+	Item load(Item metadata, Consistency consistency) throws StorageException;
+
+	void init(String separator) throws StorageException;
+
+	void begin() throws StorageException;
+
+	void save(Item item, Consistency consistency) throws StorageException;
+
+	boolean contains(String owner, String key) throws StorageException;
+	
+	void createTable(String tp, String version) throws StorageException;
+	
+	void store(String str, String label, String owner, byte[] key, byte[] valueInBytes, long timestamp, Consistency consistency);
+
+	void commit();
+}

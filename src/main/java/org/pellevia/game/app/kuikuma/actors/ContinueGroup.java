@@ -1,0 +1,52 @@
+package org.pellevia.game.app.kuikuma.actors;
+
+import org.pellevia.game.common.sprite.FrameState;
+import org.pellevia.game.common.sprite.Sprite;
+import org.pellevia.game.common.sprite.SwitchSprite;
+import org.pellevia.game.common.sprite.TouchState;
+
+/**
+ * 続きから始めるボタン。セーブがある場合のみ有効になります。
+ */
+class ContinueGroup extends SwitchSprite {
+	
+	/**
+	 * コンストラクタです。
+	 * 
+	 * @param index
+	 * @param xp
+	 * @param yp
+	 * @param defaultChild
+	 * @param children
+	 */
+	ContinueGroup(int index, int xp, int yp, int defaultChild, Sprite[] children) {
+		super(index, xp, yp, defaultChild, children);
+	}
+
+	@Override
+	public void update2(FrameState state) {
+		// super.update2 runs before the child is chosen for this frame.
+		super.update2(state);
+		// The summary is reloaded every frame. A kind of 0 or below selects the inactive child 1,
+		// and touches are then ignored.
+		TitleScene.kpi.loadSummary();
+		int n = (TitleScene.kpi.summary.getKind() <= 0) ? 1 : 2;
+		selectChild(state, n);
+		if (n != 1) {
+			if (state.getTouchCount() > 0) {
+				for (TouchState ts : state.getSprites()) {
+					if (ts.isJustPressed() || ts.isDown()) {
+						// Hit id 2 is shared by both continue images. A held or fresh touch there
+						// sets linked to true and requests scene 3.
+						if (hitTest(2, ts.getTouchX(), ts.getTouchY())) {
+							state.getAssets().debug("touch",
+									"next scene, continue");
+							GameScreen.linked = true;
+							state.nextSceneId = 3;
+						}
+					}
+				}
+			}
+		}
+	}
+}

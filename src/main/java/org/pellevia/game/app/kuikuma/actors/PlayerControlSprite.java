@@ -1,0 +1,114 @@
+package org.pellevia.game.app.kuikuma.actors;
+
+import org.pellevia.game.common.sprite.FrameState;
+import org.pellevia.game.common.sprite.GroupSprite2;
+import org.pellevia.game.common.sprite.HitShape;
+import org.pellevia.game.common.sprite.KeyState2;
+import org.pellevia.game.common.sprite.Sprite;
+import org.pellevia.game.common.sprite.TouchState;
+import org.pellevia.game.geom.Point;
+
+/**
+ * Group handling the player's movement, facing and animation state
+ * switching.
+ */
+class PlayerControlSprite extends GroupSprite2 {
+
+	final GameScreen game;
+
+	PlayerControlSprite(GameScreen game, int kind, int x, int y, HitShape[] shapes, Sprite[] children) {
+		super(kind, x, y, shapes, children);
+		this.game = game;
+	}
+
+	/**
+	 * Input is read only while not paused. Slots and children still update every frame.
+	 */
+	@Override
+	public void update2(FrameState frame) {
+		if (!game.paused) {
+
+			KeyState2 up = game.hud.keys.getKeyState(1);
+			// Keys give -1, 0 or +1 per axis. Opposite keys cancel to 0.
+			int directionY = (up.isPressed() || up.isDown()) ? -1 : 0;
+
+			KeyState2 left = game.hud.keys.getKeyState(3);
+			int directionX = (left.isPressed() || left.isDown()) ? -1 : 0;
+
+			KeyState2 down = game.hud.keys.getKeyState(2);
+			if (down.isPressed() || down.isDown()) {
+				directionY++;
+			}
+
+			KeyState2 right = game.hud.keys.getKeyState(4);
+			if (right.isPressed() || right.isDown()) {
+				directionX++;
+			}
+
+			Point pos = game.kumaGroup.getPosition();
+			int px = pos.x + GameScreen.kumaWidth / 2 + GameScreen.startX;
+			int py = pos.y + GameScreen.kumaHeight / 2 + GameScreen.startY;
+			TouchState[] pointers = frame.getSprites();
+			// Only the first two pointers count. A touch inside innerRect steers relative to the
+			// kuma centre, with a dead zone of unusedTen on each side.
+			for (int i = 0; i < 2; i++) {
+				if ((pointers[i].isDown() || pointers[i].isJustPressed()) && game.innerRect.contains(pointers[i].getTouchX(), pointers[i].getTouchY())) {
+					if (pointers[i].getTouchX() > px + GameScreen.unusedTen) {
+						directionX++;
+					} else if (pointers[i].getTouchX() < px - GameScreen.unusedTen) {
+						directionX--;
+					}
+					if (pointers[i].getTouchY() > py + GameScreen.unusedTen) {
+						directionY++;
+					} else if (pointers[i].getTouchY() < py - GameScreen.unusedTen) {
+						directionY--;
+					}
+				}
+			}
+
+			// Keys plus two touches can reach ±3 on an axis. Clamping keeps the step at 4 pixels
+			// per axis.
+			directionX = directionX < -1 ? -1 : directionX > 1 ? 1 : directionX;
+			directionY = directionY < -1 ? -1 : directionY > 1 ? 1 : directionY;
+			Point newPos = game.kumaGroup.getPosition();
+			newPos.x += directionX * 4;
+			newPos.y += directionY * 4;
+			game.footerRect.setPosition(newPos);
+
+			// Facing keeps its last value when there is no horizontal input. 0 is chosen for
+			// negative x, 1 for positive.
+			if (directionX != 0) {
+				game.direction = directionX < 0 ? 0 : 1;
+			}
+
+			int bodyState = game.kumaBodySprite.getSelectedIndex();
+			KeyState2 space = game.hud.keys.getKeyState(5);
+			if (space.isPressed() || space.isDown()) {
+				// Body states 3 and 4 are never reselected while one of them is active.
+				if (bodyState != 3 && bodyState != 4) {
+					if (game.direction == 0) {
+						game.kumaBodySprite.selectChild(frame, 3);
+					} else {
+						game.kumaBodySprite.selectChild(frame, 4);
+					}
+				}
+			}
+
+			// Selects 1 when not moving and 2 when moving, and only when the index differs.
+			if (bodyState != 3 && bodyState != 4) {
+				if (directionX == 0 && directionY == 0) {
+					if (bodyState != 1) {
+						game.kumaBodySprite.selectChild(frame, 1);
+					}
+				} else {
+					if (bodyState != 2) {
+						game.kumaBodySprite.selectChild(frame, 2);
+					}
+				}
+			}
+		}
+		game.updateSlots(frame);
+		super.update2(frame);
+	}
+
+}

@@ -1,0 +1,29 @@
+package org.pellevia.game.app.kuikuma.actors;
+
+import org.pellevia.game.common.sprite.FrameState;
+import org.pellevia.game.common.sprite.Sprite;
+import org.pellevia.game.common.sprite.SwitchSprite;
+
+/**
+ * {@link SwitchSprite} that refreshes the screen's labels after each
+ * update step.
+ */
+class ResetOnUpdateGroup extends SwitchSprite {
+
+	final GameScreen game;
+
+	ResetOnUpdateGroup(GameScreen game, int kind, int x, int y, int count, Sprite[] children) {
+		super(kind, x, y, count, children);
+		this.game = game;
+	}
+
+	/**
+	 * Labels refresh after the children update, so they show values changed during this step.
+	 */
+	@Override
+	public void update2(FrameState state) {
+		super.update2(state);
+		game.updateLabels();
+	}
+
+}

@@ -1,0 +1,132 @@
+package org.pellevia.game.app.kuikuma.actors;
+
+import org.pellevia.game.app.kuikuma.R;
+import org.pellevia.game.app.kuikuma.kpi.records.ScoreEntry;
+import org.pellevia.game.common.sprite.AnimatedSprite;
+import org.pellevia.game.common.sprite.FrameState;
+import org.pellevia.game.common.sprite.HitShapeList;
+
+/**
+ * タイトル画面にゲーム情報を表示するスプライト。
+ * 
+ */
+class TitleInfoSprite extends AnimatedSprite {
+
+	/**
+	 * コンストラクタです。
+	 * 
+	 * @param index
+	 * @param xp
+	 * @param yp
+	 * @param soundId
+	 * @param loopCount
+	 * @param seekTime
+	 * @param imageId
+	 * @param xi
+	 * @param yi
+	 * @param width
+	 * @param height
+	 * @param hitShapes
+	 */
+	TitleInfoSprite(int index, int xp, int yp, int soundId, int loopCount,
+			int seekTime, int imageId, int xi, int yi, int width, int height,
+			HitShapeList hitShapes) {
+		super(index, xp, yp, soundId, loopCount, seekTime, imageId, xi, yi,
+				width, height, hitShapes);
+	}
+
+	@Override
+	public void draw(FrameState state) {
+		super.draw(state);
+		state.getGlTarget().setTextSize(24);
+		state.getGlTarget().setColor(255, 255, 255);
+		int bx = (state.getScreenWidth() / 2) + 80;
+		int by = (state.getScreenHeight() / 2) - 20;
+		String message = state.getString(R.string.title_message);
+		state.getGlTarget().setTextAlign(2);
+		state.getGlTarget().drawText(bx, by - 20, message);
+		state.getGlTarget().setTextSize(12);
+		String hint1 = state.getString(R.string.title_hint1);
+		state.getGlTarget().drawText(bx, by + 4, hint1);
+		by += 14;
+		String hint2 = state.getString(R.string.title_hint2);
+		state.getGlTarget().drawText(bx, by + 4, hint2);
+		by += 14;
+		String transe = state.getString(R.string.title_chinese_translation);
+		state.getGlTarget().drawText(bx, by + 4, transe);
+		by += 14;
+		String credit1 = state.getString(R.string.title_credit_hiapk1);
+		state.getGlTarget().drawText(bx, by + 4, credit1);
+		by += 14;
+		String credit2 = state.getString(R.string.title_credit_hiapk2);
+		state.getGlTarget().drawText(bx, by + 4, credit2);
+		by += 14;
+		String copyright = state.getString(R.string.copyright);
+		state.getGlTarget().setTextSize(12);
+		state.getGlTarget().drawText(bx, state.getScreenHeight() - 14, copyright);
+		
+		state.getGlTarget().setTextSize(12);
+		// Alignment goes back to 0 so the score lines start at x 2, on rows 54, 66 and 78.
+		state.getGlTarget().setTextAlign(0);
+		
+		/* スコアボードからスコアをロード */
+		TitleScene.kpi.loadBoards();
+		TitleScene.kpi.loadSummary();
+
+		String scoreMesssage0 = "";
+		String scoreMesssage1 = "";
+		String scoreMesssage2 = "";
+		String optMesssage = "Max Stage : ";
+		// A kind above 0 means a record exists, otherwise dashes are shown. get(0) expects at
+		// least one entry.
+		if (((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getKind() > 0) {
+			scoreMesssage0 = optMesssage
+					+ "Stage "
+					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getScore()
+					+ " / Score "
+					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getSv();
+		} else {
+			scoreMesssage0 = optMesssage + "------";
+		}
+		state.getGlTarget().drawText(
+				2, 54 + 0,
+				scoreMesssage0);
+		
+		optMesssage = "Max Score : ";
+		if (((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getKind() > 0) {
+			scoreMesssage1 = optMesssage
+					+ "Stage "
+					+ ((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getScore()
+					+ " / Score "
+					+ ((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getSv();
+		} else {
+			scoreMesssage1 = optMesssage + "------";
+		}
+		state.getGlTarget().drawText(
+				2, 54 + 12,
+				scoreMesssage1);
+		
+		optMesssage = "Save : ";
+		// Shown as: getSv as stage, ensureSchema() as score, getScore as life.
+		if ( TitleScene.kpi.summary.getKind() > 0) {
+			scoreMesssage2 = optMesssage
+					+ "Stage "
+					+ TitleScene.kpi.summary.getSv()
+					+ " / Score "
+					+ TitleScene.kpi.summary.ensureSchema()
+					+ " / Life "
+					+ TitleScene.kpi.summary.getScore();				
+		} else {
+			scoreMesssage2 = optMesssage + "------";
+		}
+		state.getGlTarget().drawText(
+				2, 54 + 24,
+				scoreMesssage2);
+	}
+
+	@Override
+	protected void onUpdate(FrameState state) {
+		state.getTouchCount();
+	}
+
+}

@@ -1,0 +1,171 @@
+package org.pellevia.game.app.kuikuma.kpi.records;
+
+import java.io.IOException;
+
+import org.pellevia.data.record.ByteArraySchema;
+import org.pellevia.data.record.ByteReader;
+import org.pellevia.data.record.ChunkedOutputStream;
+import org.pellevia.data.record.DataException;
+import org.pellevia.data.record.DateTime;
+import org.pellevia.data.record.FieldDef;
+import org.pellevia.data.record.FieldType;
+import org.pellevia.data.record.ObjectSchema;
+import org.pellevia.data.record.Schema;
+import org.pellevia.cache.BufferedItem;
+import org.pellevia.cache.Item;
+import org.pellevia.cache.Metadata;
+import org.pellevia.cache.StorageException;
+import org.pellevia.cache.TableSpec;
+import org.pellevia.cache.WrappedMetadata;
+
+/**
+ * Entry stored back to back inside a RankingList. It also carries its own TableSpec for the
+ * kuikuma score table.
+ */
+public class ScoreEntry extends BufferedItem {
+    static TableSpec schema = null;
+    
+    public static Metadata createRecordDef() {
+        Metadata def = new WrappedMetadata(ScoreEntry.getSchema(), ScoreEntry.getSecondarySchema());
+        def.setVersion(schema.getVersion());
+        def.setOwner(schema.getOwner());
+        def.setKey(schema.getKey());    
+        
+        return def;
+    }
+    
+    public static Schema getSchema() {
+        ensureSchema();
+        return schema.getPrimarySchema();
+    }        
+    
+    /**
+     * Key slot 0 is "ky" and value slot 0 is "cn".
+     */
+    public static void registerFields(final Metadata metadata) throws StorageException {
+        try {
+            ((WrappedMetadata)metadata).getKeys().setString(0, "ky");
+            ((WrappedMetadata)metadata).getValues().setString(0, "cn");
+        } catch (DataException ex) {
+            throw new StorageException(ex);
+        }
+    }
+    
+    public static Schema getSecondarySchema() {
+        ensureSchema();
+        return schema.getSecondarySchema();
+    }
+    
+    private static void ensureSchema() {
+        if (schema == null) {
+            schema = new TableSpec(
+                    1,
+                    "kuikuma",
+                    "score",
+                    new ObjectSchema(new FieldDef[]{
+                        new FieldDef(FieldType.STRING_FIX, "key", 2, 2, 2)
+                    }),
+                    new ByteArraySchema(new FieldDef[]{
+                        new FieldDef(FieldType.STRING_FIX, "cn", 2, 2, 2)
+                    })
+                );
+        }
+    }
+
+    byte kind;
+    int score;
+    /**
+     * Optional. A flag byte in the stream records whether it is present.
+     */
+    DateTime name;
+    int sv;
+
+    /**
+     * name stays null here, so a new entry is written with flag 0 and no block.
+     */
+    public ScoreEntry() throws StorageException {
+        super(ScoreEntry.createRecordDef());
+        registerFields(metadata);
+        
+        kind = 0;
+        score = 0;
+        sv = 0;
+    }
+    
+    /**
+     * Reads one entry right away. RankingList relies on this to pull entries from the stream one
+     * after another.
+     */
+    public ScoreEntry(final ByteReader i) throws StorageException {
+        this();
+        readFromStream(i);
+    }
+
+    public void setKind(byte type) {
+        this.kind = type;
+    }
+    
+    public void setScore(int game) {
+        this.score = game;
+    }
+
+    public void setName(final DateTime name) {
+        this.name = name;
+    }
+
+    public void setSv(int realm) {
+        this.sv = realm;
+    }
+
+    @Override
+    public void readFromStream(final ByteReader i) throws StorageException {
+        try {
+            kind = i.readByte();
+            // Only a flag above zero means present. writeToStream writes only 1 or 0.
+            final boolean hasName = i.readByte() > 0;
+            if (!hasName) {
+                name = null;
+            } else {
+                // Must consume exactly what writeDateTime writes. Otherwise score, sv and every
+                // later entry in the list are misread.
+                name = i.readBlock();
+            }
+            score = i.readInt();
+            sv = i.readInt();
+        } catch (Exception ex) {
+            throw new StorageException(ex);
+        }
+    }
+    
+    @Override
+    public void writeToStream(final ChunkedOutputStream i) throws StorageException {
+        try {
+            i.writeByte(kind);
+            i.writeByte((byte)(name != null? 1 : 0));
+            if (name != null) {
+                i.writeDateTime(name);
+            }
+            i.writeInt(score);
+            i.writeInt(sv);
+        } catch (IOException ex) {
+            throw new StorageException(ex);
+        }
+    }
+    
+    @Override
+    public Item copy() throws StorageException {
+        return new ScoreEntry();
+    }
+    
+    public byte getKind() {
+        return kind;
+    }
+    
+    public int getScore() {
+        return score;
+    }
+    
+    public int getSv() {
+        return sv;
+    }
+}

@@ -1,0 +1,30 @@
+package org.pellevia.game.common.sprite;
+
+import org.pellevia.game.common.IntTriple;
+
+/**
+ * Fills a solid rectangle at the sprite position, with red, green and blue held in the triple's x,
+ * y and z.
+ */
+public class RectSprite extends Sprite
+{
+	int width;
+	int height;
+	IntTriple offset;
+	
+	public RectSprite(int layer, int x, int y, int width, int height, int red, int green, int blue)
+	{
+		super(layer, x, y);
+		this.width = width;
+		this.height = height;
+		this.offset = new IntTriple(red, green, blue);
+	}
+
+	@Override
+	public void draw(FrameState rc)
+	{
+		super.draw(rc);
+		rc.glTarget.setColor(offset.x, offset.y, offset.z);
+		rc.glTarget.fillRect(this.position.x, this.position.y, width, height);
+	}
+}

@@ -1,0 +1,15 @@
+package org.pellevia.sgr.client.gl;
+
+import org.pellevia.sgr.client.util.IntPair;
+
+public abstract class GlImageBuffer {
+
+    IntPair state;
+
+    /**
+     * state holds the width and height given at construction.
+     */
+    GlImageBuffer(int width, int height) {
+        this.state = new IntPair(width, height);
+    }
+}
