@@ -2,7 +2,7 @@ package org.pellevia.cache;
 
 import java.util.Date;
 
-import org.pellevia.core.data.ByteUtils;
+import org.pellevia.data.record.ByteUtil;
 
 public abstract class AbstractMetadata implements Metadata {
 	String owner;
@@ -63,7 +63,7 @@ public abstract class AbstractMetadata implements Metadata {
 	public boolean matches(Object obj) throws StorageException {
 		Metadata md = (Metadata) obj;
 		return version == md.getVersion()
-				&& ByteUtils.equal(getData(), md.getData())
+				&& ByteUtil.arraysEqual(getData(), md.getData())
 				&& getLabel().compareTo(md.getLabel()) == 0
 				&& key.compareTo(md.getKey()) == 0
 				&& owner.compareTo(md.getOwner()) == 0;

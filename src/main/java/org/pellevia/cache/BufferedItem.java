@@ -1,7 +1,7 @@
 package org.pellevia.cache;
 
-import org.pellevia.core.data.InputBuffer;
-import org.pellevia.core.data.OutputBuffer;
+import org.pellevia.data.record.ByteReader;
+import org.pellevia.data.record.ChunkedOutputStream;
 
 public abstract class BufferedItem extends AbstractItem {
 
@@ -11,7 +11,7 @@ public abstract class BufferedItem extends AbstractItem {
 
 	@Override
 	public void readFrom(byte[] buffer) throws StorageException {
-		readFromStream(new InputBuffer(buffer));
+		readFromStream(new ByteReader(buffer));
 	}
 
 	/**
@@ -19,11 +19,11 @@ public abstract class BufferedItem extends AbstractItem {
 	 * readAll always uses the default.
 	 */
 	protected byte[] readBytes(int size) throws StorageException {
-		OutputBuffer buf = null;
+		ChunkedOutputStream buf = null;
 		if (size <= 0)
-			buf = new OutputBuffer();
+			buf = new ChunkedOutputStream();
 		else
-			buf = new OutputBuffer(size);
+			buf = new ChunkedOutputStream(size);
 		writeToStream(buf);
 		return buf.toByteArray();
 	}

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import org.pellevia.core.data.ByteUtils;
+import org.pellevia.data.record.ByteUtil;
 
 public class SQLiteSession extends AbstractSession {
 	private boolean succeeded = false;
@@ -38,7 +38,7 @@ public class SQLiteSession extends AbstractSession {
 
 		// The key bytes go into the SQL as a hex blob literal, so sc is compared as bytes, not as
 		// text.
-		String scope = ByteUtils.toHex(key);
+		String scope = ByteUtil.toHex(key);
 		String sql = "sk = ? AND sc = X'" + scope + "'";
 		String[] cols = { "sk", "sc", "sv", "st" };
 		Cursor cursor = db.query(tableName, cols, sql, new String[] { label },
@@ -83,7 +83,7 @@ public class SQLiteSession extends AbstractSession {
 		// An existing row is replaced only by a strictly newer timestamp. An equal or older write
 		// is dropped and leaves the transaction unmarked.
 		Record rec = find(storeName, typeName, itemKey, key, consistency);
-		String scope = ByteUtils.toHex(key);
+		String scope = ByteUtil.toHex(key);
 		if (rec != null) {
 			if (timestamp > rec.timestamp) {
 				String sql = "UPDATE " + tbn
@@ -110,24 +110,33 @@ public class SQLiteSession extends AbstractSession {
 
 	}
 
+	/**
+	 * True when the table can be queried; a missing table fails the query and gives false.
+	 */
 	@Override
 	public boolean contains(String storeName, String typeName) {
 		String tbn = tableName(storeName, typeName);
-		Cursor c = database.query(tbn, new String[] { "sk", "sc", "sv", "st" },
-				null, null, null, null, null, "1");
-		c.close();
-		return true;
+		try {
+			Cursor c = helper.getReadableDatabase().query(tbn,
+					new String[] { "sk", "sc", "sv", "st" }, null, null, null, null, null, "1");
+			c.close();
+			return true;
+		} catch (SQLException e) {
+			return false;
+		}
 	}
 
 	@Override
 	public void commit() {
-		// Does nothing if begin never ran. flush commits the work and opens a fresh transaction,
-		// so endTransaction here closes that empty one.
+		// Ends no transaction if begin never ran. flush commits the work and opens a fresh
+		// transaction, so endTransaction here closes that empty one.
 		if (database != null) {
 			flush();
 			succeeded = false;
 			database.endTransaction();
 		}
+		// The store lets go of the finished session.
+		super.commit();
 	}
 
 	/**

@@ -20,5 +20,5 @@ public interface Session {
 	
 	void store(String str, String label, String owner, byte[] key, byte[] valueInBytes, long timestamp, Consistency consistency);
 
-	void commit();
+	void commit() throws StorageException;
 }

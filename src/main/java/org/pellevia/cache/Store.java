@@ -1,5 +1,6 @@
 package org.pellevia.cache;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -26,7 +27,8 @@ public abstract class Store {
 	}
 
 	public void commitAll() {
-		Iterator iter = sessions.iterator();
+		// A committed session unregisters itself, so the walk goes over a snapshot.
+		Iterator iter = new ArrayList(sessions).iterator();
 		while (iter.hasNext()) {
 			Session session = (Session) iter.next();
 			if (session != null) {

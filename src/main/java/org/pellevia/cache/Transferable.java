@@ -1,13 +1,13 @@
 package org.pellevia.cache;
 
-import org.pellevia.core.data.InputBuffer;
-import org.pellevia.core.data.OutputBuffer;
+import org.pellevia.data.record.ByteReader;
+import org.pellevia.data.record.ChunkedOutputStream;
 
 /**
  * Binary form in both directions. BufferedItem builds readAll's bytes from writeToStream.
  */
 public interface Transferable {
-	void readFromStream(InputBuffer buf) throws StorageException;
-	void writeToStream(OutputBuffer buf) throws StorageException;
+	void readFromStream(ByteReader buf) throws StorageException;
+	void writeToStream(ChunkedOutputStream buf) throws StorageException;
 
 }

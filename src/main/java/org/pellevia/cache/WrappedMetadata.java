@@ -1,20 +1,20 @@
 package org.pellevia.cache;
 
+import org.pellevia.data.record.DataException;
+import org.pellevia.data.record.Record;
 import org.pellevia.data.record.Schema;
-import org.pellevia.core.data.SchemaException;
-import org.pellevia.core.data.SchemaObject;
 
 /**
- * Keeps the label in a key schema object and the data in a value schema object. SchemaException is
+ * Keeps the label in a key schema record and the data in a value schema record. DataException is
  * rethrown as StorageException.
  */
 public class WrappedMetadata extends AbstractMetadata {
-	SchemaObject keys;
-	SchemaObject values;
+	Record keys;
+	Record values;
 
 	public WrappedMetadata(Schema keySchema, Schema valueSchema) {
-		keys = keySchema.newObject();
-		values = valueSchema.newObject();
+		keys = keySchema.newRecord();
+		values = valueSchema.newRecord();
 
 	}
 
@@ -24,7 +24,7 @@ public class WrappedMetadata extends AbstractMetadata {
 	public void writeAt(int i, Object data) throws StorageException {
 		try {
 			values.set(i, data);
-		} catch (SchemaException e) {
+		} catch (DataException e) {
 			throw new StorageException(e);
 		}
 	}
@@ -32,8 +32,8 @@ public class WrappedMetadata extends AbstractMetadata {
 	@Override
 	public void setData(byte[] data) throws StorageException {
 		try {
-			values.setBytes(data);
-		} catch (SchemaException e) {
+			values.setRaw(data);
+		} catch (DataException e) {
 			throw new StorageException(e);
 		}
 	}
@@ -41,22 +41,22 @@ public class WrappedMetadata extends AbstractMetadata {
 	@Override
 	public void setLabel(String label) throws StorageException {
 		try {
-			keys.setString(label);
-		} catch (SchemaException e) {
+			keys.setRaw(label);
+		} catch (DataException e) {
 			throw new StorageException(e);
 		}
 	}
 
 	@Override
 	public String getLabel() {
-		return keys.getString();
+		return keys.getKey();
 	}
 
 	@Override
 	public byte[] getData() throws StorageException {
 		try {
-			return values.getBytes();
-		} catch (SchemaException e) {
+			return values.getRaw();
+		} catch (DataException e) {
 			throw new StorageException(e);
 		}
 	}
@@ -69,11 +69,11 @@ public class WrappedMetadata extends AbstractMetadata {
 		return result;
 	}
 
-	public SchemaObject getKeys() {
+	public Record getKeys() {
 		return keys;
 	}
 
-	public SchemaObject getValues() {
+	public Record getValues() {
 		return values;
 	}
 

@@ -91,7 +91,7 @@ public abstract class AbstractSchema implements Schema {
 
 	/**
 	 * Sums the sizes of the first fieldCount fields; for STRING it uses the zero-terminated
-	 * length, capped at f.length, read at the running offset.
+	 * length, capped at f.length, read at the running offset, plus the terminator itself.
 	 */
 	protected int measure(byte[] buffer, int fieldCount) {
 		try {
@@ -106,7 +106,7 @@ public abstract class AbstractSchema implements Schema {
 				case STRING:
 					int len1 = ByteUtil.zeroTerminatedLength(buffer, total,
 							f.length);
-					total += len1;
+					total += len1 + 1;
 					break;
 				default:
 					total += f.size;

@@ -5,8 +5,8 @@ package org.pellevia.data.record;
  * through measure.
  */
 public class ByteArraySchema extends AbstractSchema {
-	public ByteArraySchema(String name, FieldDef[] fields) {
-		super(name, fields);
+	public ByteArraySchema(String separator, FieldDef[] fields) {
+		super(separator, fields);
 	}
 
 	public ByteArraySchema(FieldDef[] fields) {
@@ -25,10 +25,13 @@ public class ByteArraySchema extends AbstractSchema {
 				throw new DataException("length error/");
 			}
 			int startPos = measure(data, index);
-			// Bytes from startPos+len onward are kept as the tail, and the old value in between is
-			// dropped.
-			int len = ByteUtil.readLength(data, startPos);
-			byte[] end = ByteUtil.copyFrom(data, startPos + len);
+			// Bytes from startPos+len onward are kept as the tail, and the old value with its
+			// terminator in between is dropped. A STRING last in the schema has no tail.
+			int len = ByteUtil.zeroTerminatedLengthFrom(data, startPos) + 1;
+			byte[] end = ByteUtil.subArray(data, startPos + len);
+			if (end == null) {
+				end = new byte[0];
+			}
 			// Example: startPos 10, a 3-byte value and 5 tail bytes give a 19-byte array, the
 			// extra byte being the zero terminator.
 			byte[] result = new byte[startPos + bytes.length + end.length + 1];
@@ -45,17 +48,18 @@ public class ByteArraySchema extends AbstractSchema {
 
 	/**
 	 * Writes a fixed-width value in place. The whole field.length slot is zeroed first, so a
-	 * shorter value is left zero-padded and the array keeps its size.
+	 * shorter value is left zero-padded and the array keeps its size. A value over the byte limit
+	 * is refused before anything is written.
 	 */
 	private void overwriteString(byte[] data, int index, String text,
 			FieldDef field) throws DataException {
 		try {
-			int startPos = measure(data, index);
-			ByteUtil.fill(data, startPos, field.length, (byte) 0);
 			byte[] bytes = text.getBytes();
 			if (bytes.length > field.length) {
 				throw new DataException("length error/");
 			}
+			int startPos = measure(data, index);
+			ByteUtil.fill(data, startPos, field.length, (byte) 0);
 			ByteUtil.copy(data, startPos, bytes, 0);
 		} catch (Exception ex) {
 			throw new DataException(ex);

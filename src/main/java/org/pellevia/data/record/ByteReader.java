@@ -39,7 +39,7 @@ public class ByteReader {
 		if (position + s > data.length) {
 			throw new EOFException();
 		}
-		byte[] bytes = ByteUtil.slice(data, position, s);
+		byte[] bytes = ByteUtil.subArray(data, position, s);
 		position += s;
 		return new DateTime(bytes);
 	}

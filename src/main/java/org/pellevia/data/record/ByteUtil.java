@@ -115,13 +115,6 @@ public class ByteUtil {
 		if (len <= 0) {
 			return "";
 		}
-		if (data[len - 1] == 0) {
-			--len;
-		}
-		
-		if (len <= 0) {
-			return "";
-		}
 		
 		byte[] work = subArray(data, dataoffset, len);
 		try {

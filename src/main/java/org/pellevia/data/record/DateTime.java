@@ -1,6 +1,5 @@
 package org.pellevia.data.record;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.Formatter;
 
@@ -138,17 +137,13 @@ public class DateTime implements Comparable {
 	 */
 	public byte[] toBytes() {
 		ChunkedOutputStream o = new ChunkedOutputStream();
-		try {
-			// The year wraps outside the short range.
-			o.writeShort((short)this.year);
-			o.writeByte((byte)this.month);
-			o.writeByte((byte)this.day);
-			o.writeByte((byte)this.hour);
-			o.writeByte((byte)this.minute);
-			o.writeByte((byte)this.second);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		// The year wraps outside the short range.
+		o.writeShort((short)this.year);
+		o.writeByte((byte)this.month);
+		o.writeByte((byte)this.day);
+		o.writeByte((byte)this.hour);
+		o.writeByte((byte)this.minute);
+		o.writeByte((byte)this.second);
 		return o.toByteArray();
 	}
 	

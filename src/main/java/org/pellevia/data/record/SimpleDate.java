@@ -1,6 +1,5 @@
 package org.pellevia.data.record;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.Formatter;
 
@@ -86,14 +85,10 @@ public class SimpleDate implements Comparable {
 	
 	public byte[] toBytes() {
 		ChunkedOutputStream out = new ChunkedOutputStream();
-		try {
-			// The year is written as a short, so values outside -32768..32767 wrap.
-			out.writeShort((short)this.year);
-			out.writeByte((byte)this.month);
-			out.writeByte((byte)this.day);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		// The year is written as a short, so values outside -32768..32767 wrap.
+		out.writeShort((short)this.year);
+		out.writeByte((byte)this.month);
+		out.writeByte((byte)this.day);
 		return out.toByteArray();
 	}
 	

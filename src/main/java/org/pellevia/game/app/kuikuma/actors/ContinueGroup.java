@@ -27,10 +27,10 @@ class ContinueGroup extends SwitchSprite {
 	public void update2(FrameState state) {
 		// super.update2 runs before the child is chosen for this frame.
 		super.update2(state);
-		// The summary is reloaded every frame. A kind of 0 or below selects the inactive child 1,
-		// and touches are then ignored.
+		// loadSummary reads the store only once per RankingStore. A type of 0 or below selects the
+		// inactive child 1, and touches are then ignored.
 		TitleScene.kpi.loadSummary();
-		int n = (TitleScene.kpi.summary.getKind() <= 0) ? 1 : 2;
+		int n = (TitleScene.kpi.summary.getType() <= 0) ? 1 : 2;
 		selectChild(state, n);
 		if (n != 1) {
 			if (state.getTouchCount() > 0) {

@@ -33,7 +33,7 @@ class RankingStore {
 	void loadBoards() {
 		Session session = null;
 		try {
-			session = AppKpi.getInstance().withCacheSize(65536).open();
+			session = AppKpi.getTable(65536).openSession();
 			session.begin();
 			if (timeBoard == null) {
 				timeBoard = newRanking(session, 0);
@@ -60,7 +60,7 @@ class RankingStore {
 	 */
 	private RankingList newRanking(Session session, int rankingType) throws StorageException {
 		RankingList board = new RankingList();
-		board.setRankingType((byte) 0);
+		board.setRankingType((byte) rankingType);
 		Item result = session.load(board, Consistency.ONE);
 		if (result != null) {
 			board = (RankingList) result;
@@ -98,7 +98,7 @@ class RankingStore {
 		if (timeRank >= 0 || scoreRank >= 0) {
 			Session session = null;
 			try {
-				session = AppKpi.getInstance().withCacheSize(65536).open();
+				session = AppKpi.getTable(65536).openSession();
 				session.begin();
 				if (timeRank >= 0) {
 					ScoreEntry entry = new ScoreEntry();
@@ -110,7 +110,7 @@ class RankingStore {
 					// The add grows the list to RANKING_SIZE + 1. For a rank of 3, old entries 3
 					// to 9 move to 4 to 10, and index 10 is removed.
 					timeBoard.getEntries().remove(RANKING_SIZE);
-					timeBoard.getMetadata().touch();
+					timeBoard.getMetadata().stampNow();
 					session.save(timeBoard, Consistency.ONE);
 				}
 				if (scoreRank >= 0) {
@@ -121,7 +121,7 @@ class RankingStore {
 					entry.setSv(stageReached);
 					scoreBoard.getEntries().add(scoreRank, entry);
 					scoreBoard.getEntries().remove(RANKING_SIZE);
-					scoreBoard.getMetadata().touch();
+					scoreBoard.getMetadata().stampNow();
 					session.save(scoreBoard, Consistency.ONE);
 				}
 			} catch (StorageException e) {
@@ -153,13 +153,13 @@ class RankingStore {
 		loadSummary();
 		Session session = null;
 		try {
-			session = AppKpi.getInstance().withCacheSize(65536).open();
+			session = AppKpi.getTable(65536).openSession();
 			session.begin();
 			summary.setType((byte) (closed ? 1 : 0));
 			summary.setPoints(remaining);
 			summary.setRank(stage);
 			summary.setLevel(score);
-			summary.getMetadata().touch();
+			summary.getMetadata().stampNow();
 			session.save(summary, Consistency.ONE);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -176,11 +176,11 @@ class RankingStore {
 	/**
 	 * Loads at most once per instance. If nothing is stored, the fresh SvRecord stays in place.
 	 */
-	private void loadSummary() {
+	void loadSummary() {
 		if (summary == null) {
 			Session session = null;
 			try {
-				session = AppKpi.getInstance().withCacheSize(65536).open();
+				session = AppKpi.getTable(65536).openSession();
 				session.begin();
 				summary = new SvRecord();
 				Item result = session.load(summary, Consistency.ONE);

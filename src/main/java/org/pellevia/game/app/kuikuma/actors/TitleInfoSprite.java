@@ -38,36 +38,36 @@ class TitleInfoSprite extends AnimatedSprite {
 	@Override
 	public void draw(FrameState state) {
 		super.draw(state);
-		state.getGlTarget().setTextSize(24);
+		state.getGlTarget().setPointSize(24);
 		state.getGlTarget().setColor(255, 255, 255);
 		int bx = (state.getScreenWidth() / 2) + 80;
 		int by = (state.getScreenHeight() / 2) - 20;
 		String message = state.getString(R.string.title_message);
-		state.getGlTarget().setTextAlign(2);
-		state.getGlTarget().drawText(bx, by - 20, message);
-		state.getGlTarget().setTextSize(12);
+		state.getGlTarget().setFamily(2);
+		state.getGlTarget().drawTextAligned(bx, by - 20, message);
+		state.getGlTarget().setPointSize(12);
 		String hint1 = state.getString(R.string.title_hint1);
-		state.getGlTarget().drawText(bx, by + 4, hint1);
+		state.getGlTarget().drawTextAligned(bx, by + 4, hint1);
 		by += 14;
 		String hint2 = state.getString(R.string.title_hint2);
-		state.getGlTarget().drawText(bx, by + 4, hint2);
+		state.getGlTarget().drawTextAligned(bx, by + 4, hint2);
 		by += 14;
 		String transe = state.getString(R.string.title_chinese_translation);
-		state.getGlTarget().drawText(bx, by + 4, transe);
+		state.getGlTarget().drawTextAligned(bx, by + 4, transe);
 		by += 14;
 		String credit1 = state.getString(R.string.title_credit_hiapk1);
-		state.getGlTarget().drawText(bx, by + 4, credit1);
+		state.getGlTarget().drawTextAligned(bx, by + 4, credit1);
 		by += 14;
 		String credit2 = state.getString(R.string.title_credit_hiapk2);
-		state.getGlTarget().drawText(bx, by + 4, credit2);
+		state.getGlTarget().drawTextAligned(bx, by + 4, credit2);
 		by += 14;
 		String copyright = state.getString(R.string.copyright);
-		state.getGlTarget().setTextSize(12);
-		state.getGlTarget().drawText(bx, state.getScreenHeight() - 14, copyright);
+		state.getGlTarget().setPointSize(12);
+		state.getGlTarget().drawTextAligned(bx, state.getScreenHeight() - 14, copyright);
 		
-		state.getGlTarget().setTextSize(12);
+		state.getGlTarget().setPointSize(12);
 		// Alignment goes back to 0 so the score lines start at x 2, on rows 54, 66 and 78.
-		state.getGlTarget().setTextAlign(0);
+		state.getGlTarget().setFamily(0);
 		
 		/* スコアボードからスコアをロード */
 		TitleScene.kpi.loadBoards();
@@ -88,7 +88,7 @@ class TitleInfoSprite extends AnimatedSprite {
 		} else {
 			scoreMesssage0 = optMesssage + "------";
 		}
-		state.getGlTarget().drawText(
+		state.getGlTarget().drawTextAligned(
 				2, 54 + 0,
 				scoreMesssage0);
 		
@@ -102,24 +102,24 @@ class TitleInfoSprite extends AnimatedSprite {
 		} else {
 			scoreMesssage1 = optMesssage + "------";
 		}
-		state.getGlTarget().drawText(
+		state.getGlTarget().drawTextAligned(
 				2, 54 + 12,
 				scoreMesssage1);
 		
 		optMesssage = "Save : ";
-		// Shown as: getSv as stage, ensureSchema() as score, getScore as life.
-		if ( TitleScene.kpi.summary.getKind() > 0) {
+		// Shown as: getRank as stage, getLevel as score, getPoints as life.
+		if ( TitleScene.kpi.summary.getType() > 0) {
 			scoreMesssage2 = optMesssage
 					+ "Stage "
-					+ TitleScene.kpi.summary.getSv()
+					+ TitleScene.kpi.summary.getRank()
 					+ " / Score "
-					+ TitleScene.kpi.summary.ensureSchema()
+					+ TitleScene.kpi.summary.getLevel()
 					+ " / Life "
-					+ TitleScene.kpi.summary.getScore();				
+					+ TitleScene.kpi.summary.getPoints();				
 		} else {
 			scoreMesssage2 = optMesssage + "------";
 		}
-		state.getGlTarget().drawText(
+		state.getGlTarget().drawTextAligned(
 				2, 54 + 24,
 				scoreMesssage2);
 	}

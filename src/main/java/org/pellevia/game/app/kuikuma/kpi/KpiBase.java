@@ -36,16 +36,11 @@ public abstract class KpiBase extends Generation {
             session = AppKpi.getTable(65536).openSession();
             session.begin();
             // both tables must already exist
-            return session.hasTable("kuikuma", "score") && session.hasTable("kuikuma", "sv");
+            return session.contains("kuikuma", "score") && session.contains("kuikuma", "sv");
         } finally {
             if (session != null) {
                 session.commit();
             }
         }
-    }
-
-    @Override
-    protected void dispose() {
-        super.dispose();
     }
 }

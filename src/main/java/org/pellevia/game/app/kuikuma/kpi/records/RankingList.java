@@ -1,6 +1,5 @@
 package org.pellevia.game.app.kuikuma.kpi.records;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +44,8 @@ public class RankingList extends BufferedItem {
      */
     public static void registerFields(final Metadata metadata) throws StorageException {
         try {
-            ((WrappedMetadata)metadata).getKeys().setString(0, "ky");
-            ((WrappedMetadata)metadata).getValues().setByte(0, (byte) 0);
+            ((WrappedMetadata)metadata).getKeys().set(0, "ky");
+            ((WrappedMetadata)metadata).getValues().set(0, (byte) 0);
         } catch (DataException ex) {
             throw new StorageException(ex);
         }
@@ -115,17 +114,13 @@ public class RankingList extends BufferedItem {
     
     @Override
     public void writeToStream(final ChunkedOutputStream i) throws StorageException {
-        try {
-            if (entries == null) {
-                i.writeInt(-1);
-            } else {
-                i.writeInt(entries.size());
-                for (ScoreEntry s: (List<ScoreEntry>)entries) {
-                    s.writeToStream(i);
-                }
+        if (entries == null) {
+            i.writeInt(-1);
+        } else {
+            i.writeInt(entries.size());
+            for (ScoreEntry s: (List<ScoreEntry>)entries) {
+                s.writeToStream(i);
             }
-        } catch (IOException ex) {
-            throw new StorageException(ex);
         }
     }
 

@@ -1,6 +1,5 @@
 package org.pellevia.game.app.kuikuma.kpi.records;
 
-import java.io.IOException;
 
 import org.pellevia.data.record.ByteArraySchema;
 import org.pellevia.data.record.ByteReader;
@@ -44,8 +43,8 @@ public class ScoreEntry extends BufferedItem {
      */
     public static void registerFields(final Metadata metadata) throws StorageException {
         try {
-            ((WrappedMetadata)metadata).getKeys().setString(0, "ky");
-            ((WrappedMetadata)metadata).getValues().setString(0, "cn");
+            ((WrappedMetadata)metadata).getKeys().set(0, "ky");
+            ((WrappedMetadata)metadata).getValues().set(0, "cn");
         } catch (DataException ex) {
             throw new StorageException(ex);
         }
@@ -139,17 +138,13 @@ public class ScoreEntry extends BufferedItem {
     
     @Override
     public void writeToStream(final ChunkedOutputStream i) throws StorageException {
-        try {
-            i.writeByte(kind);
-            i.writeByte((byte)(name != null? 1 : 0));
-            if (name != null) {
-                i.writeDateTime(name);
-            }
-            i.writeInt(score);
-            i.writeInt(sv);
-        } catch (IOException ex) {
-            throw new StorageException(ex);
+        i.writeByte(kind);
+        i.writeByte((byte)(name != null? 1 : 0));
+        if (name != null) {
+            i.writeDateTime(name);
         }
+        i.writeInt(score);
+        i.writeInt(sv);
     }
     
     @Override

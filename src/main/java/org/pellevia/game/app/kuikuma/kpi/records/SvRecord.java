@@ -1,6 +1,5 @@
 package org.pellevia.game.app.kuikuma.kpi.records;
 
-import java.io.IOException;
 
 import org.pellevia.data.record.ByteArraySchema;
 import org.pellevia.data.record.ByteReader;
@@ -49,8 +48,8 @@ public class SvRecord extends BufferedItem {
      */
     public static void registerFields(final Metadata metadata) throws StorageException {
         try {
-            ((WrappedMetadata)metadata).getKeys().setString(0, "sv");
-            ((WrappedMetadata)metadata).getValues().setString(0, "sv");
+            ((WrappedMetadata)metadata).getKeys().set(0, "sv");
+            ((WrappedMetadata)metadata).getValues().set(0, "sv");
         } catch (DataException ex) {
             throw new StorageException(ex);
         }
@@ -121,14 +120,10 @@ public class SvRecord extends BufferedItem {
     
     @Override
     public void writeToStream(final ChunkedOutputStream i) throws StorageException {
-        try {
-            i.writeByte(type);
-            i.writeInt(points);
-            i.writeInt(rank);
-            i.writeInt(level);
-        } catch (IOException ex) {
-            throw new StorageException(ex);
-        }
+        i.writeByte(type);
+        i.writeInt(points);
+        i.writeInt(rank);
+        i.writeInt(level);
     }
     
     public void setRank(final int rank) {
