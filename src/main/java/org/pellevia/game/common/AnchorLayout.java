@@ -54,7 +54,8 @@ public class AnchorLayout extends ViewGroup {
       fitted = area.letterbox(childWidth, childHeight);
     }
     if (child != null) {
-      addViewInLayout(child, -1, new android.view.ViewGroup.LayoutParams(fitted.width, fitted.height));
+      // Added on the first pass only: addViewInLayout does not check for a child already here.
+      if (child.getParent() != this) addViewInLayout(child, -1, new android.view.ViewGroup.LayoutParams(fitted.width, fitted.height));
       child.measure(fitted.width, fitted.height);
       child.layout(fitted.x, fitted.y, fitted.x + fitted.width, fitted.y + fitted.height); 
     }

@@ -126,7 +126,7 @@ public class GameLoop implements Runnable {
                         
                         if (paused) {
                             if (!suspended) {
-                                if (suspended && listener != null) {
+                                if (listener != null) {
                                     synchronized (listenerLock) {
                                         params.copyFrom(tick);
                                         listener.onFrameDraw(params);
@@ -164,7 +164,7 @@ public class GameLoop implements Runnable {
                             }
                         }
                         
-                        params.count++;
+                        tick.count++;
                         // Taken before the callbacks, so the next wait also subtracts the time the
                         // callbacks took.
                         lastFrameAt = System.currentTimeMillis();

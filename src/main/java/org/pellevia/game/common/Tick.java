@@ -8,6 +8,6 @@ public class Tick {
     public long count;
     
     void copyFrom(Tick t) {
-        this.count = count;
+        this.count = t.count;
     }
 }

@@ -57,7 +57,7 @@ public class TopBottomLayout extends ViewGroup {
         if (center != null) {
             final int centerWidth = fullWidth;
             final int centerHeight = fullHeight;
-            addViewInLayout(center, -1, new LayoutParams(centerWidth, centerHeight));
+            if (center.getParent() != this) addViewInLayout(center, -1, new LayoutParams(centerWidth, centerHeight));
             center.measure(centerWidth, centerHeight);
             center.layout(0, 0, centerWidth, centerHeight);
         }
@@ -74,7 +74,7 @@ public class TopBottomLayout extends ViewGroup {
             
             final int topY = 0;
             final int barWidth = fullWidth;
-            addViewInLayout(this.top, -1, new LayoutParams(barWidth, barHeight));
+            if (this.top.getParent() != this) addViewInLayout(this.top, -1, new LayoutParams(barWidth, barHeight));
             this.top.measure(barWidth, barHeight);
             // The bottom edge equals barHeight only because topY is 0.
             this.top.layout(0, topY, barWidth, barHeight);
@@ -95,7 +95,7 @@ public class TopBottomLayout extends ViewGroup {
             // they overlap.
             final int bottomY = fullHeight - barHeight;
             final int bottomWidth = fullWidth;
-            addViewInLayout(this.bottom, -1, new LayoutParams(bottomWidth, barHeight));
+            if (this.bottom.getParent() != this) addViewInLayout(this.bottom, -1, new LayoutParams(bottomWidth, barHeight));
             this.bottom.measure(bottomWidth, barHeight);
             this.bottom.layout(0, bottomY, bottomWidth, bottomY + barHeight);
         }

@@ -78,7 +78,13 @@ class DrawThread implements FrameListener {
   							beforeDrawTimer.markEnd();
   							if (g != null) {
   								drawTimer.markStart();
-  								latestFrame.replay(g);
+  								// The slot is held while replaying, so a scene release can wait for it; a
+  								// slot it dropped meanwhile (frameIndex -1) is not replayed.
+  								synchronized (latestFrame) {
+  									if (latestFrame.frameIndex >= 0) {
+  										latestFrame.replay(g);
+  									}
+  								}
   								drawTimer.markEnd();
   								afterDrawTimer.markStart();
   								// The context is released only when a renderer was obtained.

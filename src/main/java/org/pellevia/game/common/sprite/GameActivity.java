@@ -109,7 +109,7 @@ public abstract class GameActivity extends Activity{
 		this.state.paused = !autoresume;
 		this.state.sceneProvider.setAutoFit(autoresume);
 		
-		this.state.sceneProvider.setChild(this.state.view, this.game.height, this.game.depth);
+		this.state.sceneProvider.setChild(this.state.view, this.game.screenWidth, this.game.screenHeight);
 		
 		// configure must assign contentView and loadingView, which are read just below.
 		this.configure();

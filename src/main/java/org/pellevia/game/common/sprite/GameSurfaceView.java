@@ -73,11 +73,6 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						manager = activity.gameLoop;
 						pointerCount = 30;
 					}
-					int[] pointerIds = new int[pointerCount];
-					Method pointerIdMethod = event.getClass().getMethod("getPointerId", int.class);
-					for (int i = 0; i < pointerCount; i++) {
-						pointerIds[i] = (Integer)pointerIdMethod.invoke(event, i);
-					}
 					Method xMethod = event.getClass().getMethod("getX", int.class);
 					Method yMethod = event.getClass().getMethod("getY", int.class);
 					manager = activity.gameLoop;
@@ -99,8 +94,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					// and dropped.
 					if (bounds == null) { return true; }
 					for (int i = 0; i < pointerCount && i < touchPoints.length; i++) {
-						float x = (Float)xMethod.invoke(event, pointerIds[i]);
-						float y = (Float)yMethod.invoke(event, pointerIds[i]);
+						float x = (Float)xMethod.invoke(event, i);
+						float y = (Float)yMethod.invoke(event, i);
 						// Maps view pixels into game coordinates through the scene bounds.
 						Point point = bounds.scale(activity.game.screenWidth, activity.game.screenHeight, (int)x, (int)y);
 						touchPoints[i].set(kind, i, point.x, point.y);

@@ -2,13 +2,13 @@ package org.pellevia.game.common.sprite;
 
 import java.util.Set;
 
-import org.pellevia.sgr.client.resource.SgrDrawable;
-import org.pellevia.sgr.client.resource.SgrFile;
+import org.pellevia.sgr.client.resource.ResourceRequest;
+import org.pellevia.sgr.client.resource.ResourceType;
 
 public class GroupSprite extends Sprite
 {
 	Sprite[] children;
-	SgrDrawable drawable;
+	ResourceRequest drawable;
 
 	public GroupSprite(Sprite[] children)
 	{
@@ -16,9 +16,9 @@ public class GroupSprite extends Sprite
 	}
 
 	
-	public GroupSprite(SgrFile sgrFile, int sprId)
+	public GroupSprite(ResourceType sgrFile, int sprId)
 	{
-		this.drawable = new SgrDrawable(sgrFile, sprId);
+		this.drawable = new ResourceRequest(sgrFile, sprId);
 	}
 	
 	/**

@@ -106,9 +106,8 @@ public class InputManager
 						}
 					}
 				}
-				if(!isSpriteEvent){
-					this.buttonStates[t][i] = buttons[t][i];
-				}
+				// A skipped slot is cleared, so no earlier frame's event is left in it.
+				this.buttonStates[t][i] = isSpriteEvent ? null : buttons[t][i];
 			}
 		}
 	}
@@ -135,7 +134,7 @@ public class InputManager
 		for(int t = 0; t < this.count; t++){
 			for(int i = 0; i < 2; i++){
 				SpriteStatus button = this.buttonStates[t][i];
-				if(button.kind != null && button.kind != StatusKind.NULL && button.kind != StatusKind.OFF){
+				if(button != null && button.kind != null && button.kind != StatusKind.NULL && button.kind != StatusKind.OFF){
 					if(shape.collides(button.y, button.z, x, y)){
 						// 当たっていれば押されているとみなす。
 						return true;

@@ -75,12 +75,32 @@ public class SpriteManager {
         catch (Exception e) {
           host.resources.debug("GameSdk", "endCurrentScene()", e);
         }
-        if (drawState.releaseOnEnd) {
+        if (releaseOnEnd) {
+          dropRecordedFrames();
           currentScene.stopPlayback();
         }
         sceneId = -1;
         currentScene = null;
       }
+    }
+  }
+
+  /**
+   * The finished frames draw the ending scene's images, which its release frees: none is
+   * replayed from here on, and a replay already under way (it holds its slot) is waited for.
+   */
+  private void dropRecordedFrames() {
+    FrameSlot replaying;
+    synchronized (slotLock) {
+      for (int i = 0; i < frameSlots.length; i++) {
+        if (i != updateSlot) {
+          frameSlots[i].frameIndex = -1;
+        }
+      }
+      replaying = (drawSlot >= 0) ? frameSlots[drawSlot] : null;
+    }
+    if (replaying != null) {
+      synchronized (replaying) { /* wait till replay ends */ }
     }
   }
 
@@ -361,9 +381,9 @@ public class SpriteManager {
 
       preloadScenes();
 
-      updateLoop = new GameLoop(30, new UpdateThread(this));
+      updateLoop = new GameLoop(config.fps, new UpdateThread(this));
       updateLoop.setPriority(7);
-      drawLoop = new GameLoop(30, new DrawThread(this));
+      drawLoop = new GameLoop(config.fps, new DrawThread(this));
       updateLoop.start();
       drawLoop.start();
       state = LoopState.PLAY;
@@ -420,7 +440,7 @@ public class SpriteManager {
       if (updateSlot >= 0) {
         frameSlots[updateSlot].frameIndex = updateState.frameCount;
       }
-      int next = -2;
+      int next = -1;
       for (int i = 0; i < frameSlots.length; i++) {
         if ((i != updateSlot) && (i != drawSlot)) {
           next = i;

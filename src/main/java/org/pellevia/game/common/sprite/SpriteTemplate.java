@@ -6,12 +6,12 @@ import java.util.Map;
 
 public class SpriteTemplate{
 	protected String name;
-	protected Flags layout = new Flags();
+	protected Flags flags = new Flags();
 	protected Map layers = new LinkedHashMap();
-	protected int width;
-	protected int height;
-	protected int depth;
-	protected int flags;
+	protected int fps;
+	protected int screenWidth;
+	protected int screenHeight;
+	protected int firstSceneId;
 	
 	protected Map spritesById;
 
@@ -19,14 +19,14 @@ public class SpriteTemplate{
 	 * Controllers are indexed by their layer, and a later controller with the same layer replaces
 	 * the earlier one. name stays null unless a subclass sets it.
 	 */
-	public SpriteTemplate(int width, int height, int depth, Map layers,
-			int flags, SpriteController[] controllerList)
+	public SpriteTemplate(int fps, int screenWidth, int screenHeight, Map layers,
+			int firstSceneId, SpriteController[] controllerList)
 	{
-		this.width = width;
-		this.height = height;
-		this.depth = depth;
+		this.fps = fps;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 		this.layers = layers;
-		this.flags = flags;
+		this.firstSceneId = firstSceneId;
 		this.spritesById = new HashMap();
 
 		for(SpriteController controller: controllerList){

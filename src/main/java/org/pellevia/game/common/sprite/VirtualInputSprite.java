@@ -1,5 +1,7 @@
 package org.pellevia.game.common.sprite;
 
+import java.util.Set;
+
 /**
  * 擬似ユーザ入力スプライト
  * 
@@ -20,6 +22,17 @@ public class VirtualInputSprite extends Sprite
 		}
 		this.child = child;
 		this.input = manager;
+	}
+
+	/**
+	 * The child's images and sounds are requested with the scene, as a group does for its children.
+	 */
+	@Override
+	public void collectResources(Set target)
+	{
+		if(this.child != null){
+			this.child.collectResources(target);
+		}
 	}
 
 	@Override

@@ -144,8 +144,8 @@ public class CanvasGraphics extends GlGraphics {
      */
     public IntPair measureText(String text) {
         paint.getTextBounds(text, 0, text.length(), textBounds);
-        size.first = textBounds.right - textBounds.left;
-        size.second = textBounds.bottom - textBounds.top;
+        size.f = textBounds.right - textBounds.left;
+        size.s = textBounds.bottom - textBounds.top;
         return size;
     }
 
@@ -161,7 +161,7 @@ public class CanvasGraphics extends GlGraphics {
         paint.setColor(fgColor);
     }
 
-    public void drawRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {
+    public void strokeRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {
         // Every draw call sets the style, because the shared Paint keeps whatever the previous
         // call left.
         paint.setStyle(Paint.Style.STROKE);
@@ -236,7 +236,7 @@ public class CanvasGraphics extends GlGraphics {
         this.bgColor = Color.argb(transparency, bgRed, bgGreen, bgBlue);
     }
 
-    public void drawArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {
+    public void strokeArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {
         paint.setStyle(Paint.Style.STROKE);
         scratchRectF.set(x, y, x + w, y + h);
         canvas.drawArc(scratchRectF, fromAngle, fillAngle, true, paint);
@@ -261,7 +261,7 @@ public class CanvasGraphics extends GlGraphics {
         canvas.drawRoundRect(scratchRectF, roundedCornerWidth, roundedCornerHeight, paint);
     }
 
-    public void drawRect(int x, int y, int w, int h) {
+    public void strokeRect(int x, int y, int w, int h) {
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(x, y, x + w, y + h, paint);
     }
@@ -272,7 +272,7 @@ public class CanvasGraphics extends GlGraphics {
         canvas.drawArc(scratchRectF, fromAngle, fillAngle, true, paint);
     }
 
-    public void drawOval(int x, int y, int w, int h) {
+    public void strokeOval(int x, int y, int w, int h) {
         paint.setStyle(Paint.Style.STROKE);
         scratchRectF.set(x, y, x + w, y + h);
         canvas.drawOval(scratchRectF, paint);

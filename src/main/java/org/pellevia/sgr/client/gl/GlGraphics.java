@@ -29,13 +29,13 @@ public abstract class GlGraphics {
     public abstract void drawPath        (boolean close, int[] points);
     public abstract void fillPath        (int[] points);
     public abstract void clear();  // fills the page with the background color
-    public abstract void drawArc         (int x, int y, int w, int h, int fromAngle, int fillAngle);
+    public abstract void strokeArc       (int x, int y, int w, int h, int fromAngle, int fillAngle);
     public abstract void fillArc         (int x, int y, int w, int h, int fromAngle, int fillAngle);
-    public abstract void drawRect        (int x, int y, int w, int h);
+    public abstract void strokeRect      (int x, int y, int w, int h);
     public abstract void fillRect        (int x, int y, int w, int h);
-    public abstract void drawOval        (int x, int y, int w, int h);
+    public abstract void strokeOval      (int x, int y, int w, int h);
     public abstract void fillOval        (int x, int y, int w, int h);
-    public abstract void drawRoundRect   (int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight);
+    public abstract void strokeRoundRect (int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight);
     public abstract void fillRoundRect   (int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight);
     public abstract void setColorRgba           (int bgRed, int bgGreen, int bgBlue, int transparency);
     public abstract void setBackgroundColorRgba (int bgRed, int bgGreen, int bgBlue, int transparency);
@@ -88,10 +88,10 @@ public abstract class GlGraphics {
             drawText(x, y, text);
             break;
         case 1:
-            drawText(x - ((Integer) measureText(text).first).intValue(), y, text);
+            drawText(x - ((Integer) measureText(text).f).intValue(), y, text);
             break;
         default:
-            drawText(x - (((Integer) measureText(text).first).intValue() / 2), y, text);
+            drawText(x - (((Integer) measureText(text).f).intValue() / 2), y, text);
             break;
         }
     }

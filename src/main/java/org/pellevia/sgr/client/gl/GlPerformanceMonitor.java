@@ -37,6 +37,7 @@ class GlPerformanceMonitor {
             typeNames[GlCommandRecorder.TYPE_drawImageResourceBitmap - 1] = "TYPE_drawImageResourceBitmap";
             typeNames[GlCommandRecorder.TYPE_drawImageGlImageBuffer - 1] = "TYPE_drawImageGlImageBuffer";
             typeNames[GlCommandRecorder.TYPE_drawImageGlImage - 1] = "TYPE_drawImageGlImage";
+            typeNames[GlCommandRecorder.TYPE_setFont - 1] = "TYPE_setFont";
         }
 
         // One entry per type. id is index plus one, matching the TYPE_ value.

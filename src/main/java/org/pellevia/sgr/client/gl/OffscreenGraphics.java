@@ -35,19 +35,19 @@ public abstract class OffscreenGraphics extends GlGraphics {
 
     public void fillRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {}
 
-    public void drawRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {}
+    public void strokeRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {}
 
-    public void drawArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {}
+    public void strokeArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {}
 
     public void clear() {}
 
     public void drawLine(int x1, int y1, int x2, int y2) {}
 
-    public void drawRect(int x, int y, int w, int h) {}
+    public void strokeRect(int x, int y, int w, int h) {}
 
     public void fillArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {}
 
-    public void drawOval(int x, int y, int w, int h) {}
+    public void strokeOval(int x, int y, int w, int h) {}
 
     public void fillRect(int x, int y, int w, int h) {}
 

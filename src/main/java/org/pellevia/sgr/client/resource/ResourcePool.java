@@ -112,6 +112,7 @@ public class ResourcePool implements Runnable {
 								// Set only when every key has loaded. On failure, keys before
 								// resIndex keep the references they were given.
 								currentCommand.task.done=true;
+								loadingTasks.add(currentCommand.task);
 							}catch(Exception e){
 								// resIndex is the position of the failing key in the task's key
 								// order.
@@ -136,10 +137,12 @@ public class ResourcePool implements Runnable {
 											ResourceRequest req = (ResourceRequest)requests.get(resPt);
 											ResourceLoader l=factory.createLoader(req.key.type,req.key.id);
 											l.unload(factory,lres.resource);
+											loaded.remove(resPt);
 										}
 									}
 								}
 								currentCommand.task.done=false;
+								loadingTasks.remove(currentCommand.task);
 							}catch(Exception e){
 								ResourceException re = new ResourceException("resource unload error resIndex=0,"+resPt,e);
 								currentCommand.task.error=re;

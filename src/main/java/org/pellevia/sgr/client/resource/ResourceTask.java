@@ -73,10 +73,12 @@ public class ResourceTask {
 	}
 
 	/**
-	 * Only a done task is queued for unload.
+	 * Only a done task is queued for unload. It stops counting as done at once, so a load asked for
+	 * before the pool has unloaded it is queued behind the unload instead of being ignored.
 	 */
 	public void unload(){
 		if(done){
+			done=false;
 			error=null;
 			pool.enqueueUnload(this);
 		}
