@@ -23,14 +23,14 @@ class GameOverSprite extends AnimatedSprite {
 	@Override
 	protected void onStart(FrameState frame) {
 		game.paused = true;
-		game.shockSprite.selectChild(frame, 2);
-		game.kumaHeadAnim.selectChild(frame, 1);
+		game.shockSwitch.selectChild(frame, 2);
+		game.headSwitch.selectChild(frame, 1);
 		game.kumaBodySprite.selectChild(frame, 1);
 		if (game.remaining <= 1) {
-			Globals.kpi.insertScore(game.stage, game.score);
-			Globals.kpi.clearRecords();
+			TitleScene.kpi.insertScore(game.stage, game.score);
+			TitleScene.kpi.clearRecords();
 		} else {
-			Globals.kpi.saveScore(game.remaining - 1, game.stage, game.score);
+			TitleScene.kpi.saveScore(game.remaining - 1, game.stage, game.score);
 		}
 	}
 

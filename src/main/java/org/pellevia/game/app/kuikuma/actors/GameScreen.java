@@ -9,11 +9,11 @@ import org.pellevia.game.common.sprite.AnimatedSprite;
 import org.pellevia.game.common.sprite.FlagSprite;
 import org.pellevia.game.common.sprite.FrameState;
 import org.pellevia.game.common.sprite.GroupSprite;
+import org.pellevia.game.common.sprite.GroupSprite2;
 import org.pellevia.game.common.sprite.HitShape;
 import org.pellevia.game.common.sprite.ImageSprite;
 import org.pellevia.game.common.sprite.SequenceMode;
 import org.pellevia.game.common.sprite.SequenceSprite;
-import org.pellevia.game.common.sprite.SoundSprite;
 import org.pellevia.game.common.sprite.SpriteController;
 import org.pellevia.game.common.sprite.SpriteDepthComparator;
 import org.pellevia.game.common.sprite.SpriteListener;
@@ -80,16 +80,16 @@ class GameScreen extends SpriteController {
     int maxLives = 4;
     int remaining = 3;
     int direction = 0;
-    boolean specialMode = false;
+    boolean paused = false;
     boolean hitFlag = false;
     int slotCount = 6;
     int appleCount = 20;
     int treeCount = 5;
-    int[] levelParams = new int[3];
+    int[] scratch = new int[3];
     SpriteListener respawnListener = new RespawnListener(this);
     SpriteListener hitCounter = new HitCounter(this);
     Point point = new Point();
-    SoundSprite sounds = new SoundSprite(new Sprite[]{new SoundSprite(ResourceType.SOUND, R.raw.shu), new SoundSprite(ResourceType.SOUND, R.raw.pashi)});
+    GroupSprite sounds = new GroupSprite(new Sprite[]{new GroupSprite(ResourceType.SOUND, R.raw.shu), new GroupSprite(ResourceType.SOUND, R.raw.pashi)});
     ImageSprite imageSprite = new ImageSprite(249, 198, 14, new HitShape(1, 0, -1000, 0, 0));
     Rect2 clearRect = new Rect2(0, 0, 200, 75);
     Rect2 gameOverRect;
@@ -100,11 +100,11 @@ class GameScreen extends SpriteController {
     SwitchSprite stageSprite;
     SwitchSprite shockSwitch;
     SwitchSprite headSwitch;
-    SwitchSprite bodySwitch;
-    GroupSprite kuma;
+    SwitchSprite kumaBodySprite;
+    GroupSprite2 kuma;
     SwitchSprite hitEffect;
     int[] slotValues;
-    BeeSprite[] bees;
+    BeeSprite[] slots;
     SwitchSprite[] apples;
     SwitchSprite[] trees;
     Sprite scoreIcon;
@@ -116,9 +116,9 @@ class GameScreen extends SpriteController {
     TextSprite appleText;
     TextSprite lifeText;
     GamePad gamePad;
-    GroupSprite padGroup;
-    GroupSprite actorGroup;
-    GroupSprite appleGroup;
+    GroupSprite2 padGroup;
+    GroupSprite2 actorGroup;
+    GroupSprite2 appleGroup;
 
 
     public GameScreen() {
@@ -132,8 +132,8 @@ class GameScreen extends SpriteController {
         this.gameOverRect.y = centerY - (this.gameOverRect.height / 2);
         // A 220 x 220 box centred on the screen gives x = 50 and y = 37.
         this.boxRect = new Rect2(centerX - (boxWidth / 2), centerY - (boxHeight / 2), boxWidth, boxHeight);
-        this.resetGroup = new ResetOnUpdateGroup(this);
-        this.gameOverSprite = new GameOverSprite(this);
+        this.resetGroup = new MultitouchPrefSprite(this);
+        this.gameOverSprite = new StartSprite(this);
         this.spacer = new SpacerSprite(this, 0, 0, 1);
         // Vertical bounce offsets for the clear and game-over banners
         int[] bounce = new int[8];
@@ -144,19 +144,19 @@ class GameScreen extends SpriteController {
         }
         // Each banner frame uses the bounce entry with the same index. Changing the size of bounce
         // means editing the frame lists for both the clear and the game-over banners.
-        this.stageSprite = new StageSpawnSprite(this, 1, startX, startY, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{this.gameOverSprite, new AnimatedSprite(1, 0, 0, 0, 1, R.raw.oww, 0, 0, 0, 0, 0)}), new SequenceSprite(2, 0, 0, SequenceMode.ROOP, 3, new Sprite[]{this.spacer}), new SequenceSprite(3, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 1, R.raw.clear, R.drawable.clear2, this.clearRect.x, this.clearRect.y, this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[0], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[1], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[2], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[3], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[4], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[5], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[6], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[7], this.clearRect.width, this.clearRect.height), new ResultHudSprite(this, 2, 0, 0, 0, 104, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y, this.clearRect.width, this.clearRect.height)}), new SequenceSprite(4, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new PlayerMoveSprite(this, 1, 0, 0, 0, 1, 0, 0, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new PlayerMoveAltSprite(this, 2, 0, 0, 0, 120, 0, 0, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height)}), new SequenceSprite(5, 0, 0, SequenceMode.RETURNFIRST, 0, new Sprite[]{new IdleSprite(this, 1, 0, 0, 0, 1, R.raw.unn, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[0], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[1], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[2], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[3], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[4], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[5], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[6], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[7], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 134, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new FlagSprite(2, false)})});
-        this.shockSwitch = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.ROOP, 0, new Sprite[]{new Sprite()}), new SequenceSprite(2, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new ShockSprite(this, 1, 30, -15, 0, 30, R.raw.gasu, R.drawable.shock, 0, 0, 35, 33, null)})});
+        this.stageSprite = new ResetOnUpdateGroup(this, 1, startX, startY, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{this.gameOverSprite, new AnimatedSprite(1, 0, 0, 0, 1, R.raw.oww, 0, 0, 0, 0, 0)}), new SequenceSprite(2, 0, 0, SequenceMode.ROOP, 3, new Sprite[]{this.spacer}), new SequenceSprite(3, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 1, R.raw.clear, R.drawable.clear2, this.clearRect.x, this.clearRect.y, this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[0], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[1], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[2], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[3], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[4], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[5], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[6], this.clearRect.width, this.clearRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y - bounce[7], this.clearRect.width, this.clearRect.height), new ResultHudSprite(this, 2, 0, 0, 0, 104, 0, R.drawable.clear2, this.clearRect.x, this.clearRect.y, this.clearRect.width, this.clearRect.height)}), new SequenceSprite(4, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new GameOverSprite(this, 1, 0, 0, 0, 1, 0, 0, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new LifeCounterSprite(this, 2, 0, 0, 0, 120, 0, 0, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height)}), new SequenceSprite(5, 0, 0, SequenceMode.RETURNFIRST, 0, new Sprite[]{new IdleSprite(this, 1, 0, 0, 0, 1, R.raw.unn, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[0], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[1], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[2], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[3], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[4], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[5], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[6], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 2, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y - bounce[7], this.gameOverRect.width, this.gameOverRect.height), new AnimatedSprite(2, 0, 0, 0, 134, 0, R.drawable.gameover, this.gameOverRect.x, this.gameOverRect.y, this.gameOverRect.width, this.gameOverRect.height), new FlagSprite(2, false)})});
+        this.shockSwitch = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.ROOP, 0, new Sprite[]{new Sprite()}), new SequenceSprite(2, 0, 0, SequenceMode.RETURNFIRST, 1, new Sprite[]{new StageSpawnSprite(this, 1, 30, -15, 0, 30, R.raw.gasu, R.drawable.shock, 0, 0, 35, 33, null)})});
         this.headSwitch = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_head1, 0, 0, 46, 37, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_head2, 0, 0, 46, 37, (HitShape[]) null), new AnimatedSprite(3, 0, 0, 0, 5, 0, R.drawable.kuma_head3, 0, 0, 46, 37, (HitShape[]) null)}), new SequenceSprite(2, 0, 0, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_head1, 0, 0, 46, 37, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_head2, 0, 0, 46, 37, (HitShape[]) null), new AnimatedSprite(3, 0, 0, 0, 5, 0, R.drawable.kuma_head5, 0, 0, 46, 37, (HitShape[]) null)}), new SequenceSprite(3, 0, 0, SequenceMode.NORMAL, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 1, R.raw.unn, R.drawable.kuma_head6, 0, 0, 46, 37, (HitShape[]) null), new AnimatedSprite(1, 0, 0, 0, 90, 0, R.drawable.kuma_head6, 0, 0, 46, 37, (HitShape[]) null)})});
-        this.bodySwitch = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 8, 34, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_body1, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_body2, 0, 0, (HitShape[]) null), new AnimatedSprite(3, 0, 0, 0, 5, 0, R.drawable.kuma_body3, 0, 0, (HitShape[]) null)}), new SequenceSprite(2, 8, 34, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_body4, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_body5, 0, 0, (HitShape[]) null)}), new SequenceSprite(3, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{new LeftSwingSprite(this, 2, -44, -10, 0, 1, R.raw.shu, R.drawable.kuma_body7, 0, 0, new HitShape(3, 0, 0, 80, 69)), new AnimatedSprite(2, -44, -10, 0, 2, 0, R.drawable.kuma_body7, 0, 0, (HitShape[]) null), new AnimatedSprite(2, -38, 26, 0, 5, 0, R.drawable.kuma_body8, 0, 0, (HitShape[]) null)}), new SequenceSprite(4, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{new RightSwingSprite(this, 2, 8, -10, 0, 1, R.raw.shu, R.drawable.kuma_body9, 0, 0, new HitShape(3, 0, 0, 80, 69)), new AnimatedSprite(2, 8, -10, 0, 2, 0, R.drawable.kuma_body9, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 8, 26, 0, 5, 0, R.drawable.kuma_body10, 0, 0, (HitShape[]) null)})});
-        this.kuma = new PlayerControlSprite(this, 1, 100, 200, new HitShape[]{new HitShape(1, 0, 0, kumaWidth, kumaHeight), new HitShape(2, 10, 6, kumaWidth - 20, kumaHeight - 12)}, new Sprite[]{this.shockSwitch, this.bodySwitch, this.headSwitch});
+        this.kumaBodySprite = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 8, 34, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_body1, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_body2, 0, 0, (HitShape[]) null), new AnimatedSprite(3, 0, 0, 0, 5, 0, R.drawable.kuma_body3, 0, 0, (HitShape[]) null)}), new SequenceSprite(2, 8, 34, SequenceMode.ROOP, 0, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 5, 0, R.drawable.kuma_body4, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 5, 0, R.drawable.kuma_body5, 0, 0, (HitShape[]) null)}), new SequenceSprite(3, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{new PlayerMoveSprite(this, 2, -44, -10, 0, 1, R.raw.shu, R.drawable.kuma_body7, 0, 0, new HitShape(3, 0, 0, 80, 69)), new AnimatedSprite(2, -44, -10, 0, 2, 0, R.drawable.kuma_body7, 0, 0, (HitShape[]) null), new AnimatedSprite(2, -38, 26, 0, 5, 0, R.drawable.kuma_body8, 0, 0, (HitShape[]) null)}), new SequenceSprite(4, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{new PlayerMoveAltSprite(this, 2, 8, -10, 0, 1, R.raw.shu, R.drawable.kuma_body9, 0, 0, new HitShape(3, 0, 0, 80, 69)), new AnimatedSprite(2, 8, -10, 0, 2, 0, R.drawable.kuma_body9, 0, 0, (HitShape[]) null), new AnimatedSprite(2, 8, 26, 0, 5, 0, R.drawable.kuma_body10, 0, 0, (HitShape[]) null)})});
+        this.kuma = new PlayerControlSprite(this, 1, 100, 200, new HitShape[]{new HitShape(1, 0, 0, kumaWidth, kumaHeight), new HitShape(2, 10, 6, kumaWidth - 20, kumaHeight - 12)}, new Sprite[]{this.shockSwitch, this.kumaBodySprite, this.headSwitch});
         this.hitEffect = new SwitchSprite(1, 0, 0, 1, new Sprite[]{new SequenceSprite(1, 0, 0, SequenceMode.RETURNFIRST, 2, new Sprite[]{new AnimatedSprite(1, 0, 0, 0, 4, 0, R.drawable.hit1, -35, -35, (HitShape[]) null), new AnimatedSprite(2, 0, 0, 0, 4, 0, R.drawable.hit2, -94, -30, (HitShape[]) null), new AnimatedSprite(4, 0, 5)})});
         new HitShape(1, 0, 0, treeWidth, shelfHeight + (treeHalfHeight / 2));
         new HitShape(1, 0, 0, treeWidth, treeHalfHeight);
         new HitShape(2, 8, 8, treeWidth - 16, treeHalfHeight - 16);
         this.slotValues = new int[this.slotCount];
-        this.bees = new BeeSprite[this.slotCount];
+        this.slots = new BeeSprite[this.slotCount];
         for (int i = 0; i < this.slotCount; i++) {
-            this.bees[i] = new BeeSprite(i, 0, 0);
+            this.slots[i] = new BeeSprite(i, 0, 0);
         }
         // All apples share this one HitShape instance.
         HitShape appleShape = new HitShape(2, 0, 0, appleWidth, appleHeight);
@@ -189,7 +189,7 @@ class GameScreen extends SpriteController {
         this.gamePad = new GamePad();
         this.gamePad.emptyGroup.addChildren(new Sprite[]{this.scoreIcon, this.stageIcon, this.appleIcon, this.lifeIcon, this.scoreText, this.stageText, this.appleText, this.lifeText});
         this.padGroup = this.gamePad.getRootGroup();
-        this.children.add(this.gamePad.rootGroup);
+        this.children.add(this.gamePad.keys);
         List arrayList = new ArrayList();
         arrayList.add(this.kuma);
         SwitchSprite[] treeArr = this.trees;
@@ -197,14 +197,14 @@ class GameScreen extends SpriteController {
         for (int i = 0; i < length; i++) {
             arrayList.add(treeArr[i]);
         }
-        BeeSprite[] beeArr = this.bees;
+        BeeSprite[] beeArr = this.slots;
         int length2 = beeArr.length;
         for (int i = 0; i < length2; i++) {
             arrayList.add(beeArr[i]);
         }
         // The actors and apples use the same startX, startY origin as screenRect. Their child
         // coordinates are therefore relative to the play area, not the whole view.
-        this.actorGroup = new GroupSprite(0, startX, startY, arrayList);
+        this.actorGroup = new GroupSprite2(0, startX, startY, arrayList);
         // Actors are ordered by a depth comparator, so the kuma, trees and bees are drawn by depth
         // rather than by list order.
         this.actorGroup.setDrawOrder(new SpriteDepthComparator(1));
@@ -217,8 +217,8 @@ class GameScreen extends SpriteController {
         for (int i = 0; i < length3; i++) {
             appleList.add(appleArr[i]);
         }
-        this.appleGroup = new GroupSprite(0, startX, startY, appleList);
-        GroupSprite rootGroup = new GroupSprite(0, 0, 0, new Sprite[]{this.resetGroup, this.sounds, this.padGroup, this.stageSprite, this.imageSprite, this.actorGroup, this.appleGroup});
+        this.appleGroup = new GroupSprite2(0, startX, startY, appleList);
+        GroupSprite2 rootGroup = new GroupSprite2(0, 0, 0, new Sprite[]{this.resetGroup, this.sounds, this.padGroup, this.stageSprite, this.imageSprite, this.actorGroup, this.appleGroup});
         // This list sets the draw order of the root children. resetGroup is not in it, while
         // padGroup and stageSprite come after the play groups.
         rootGroup.setDrawOrder(new SpriteOrderComparator(new Sprite[]{this.sounds, this.imageSprite, this.actorGroup, this.appleGroup, this.stageSprite, this.padGroup}));
@@ -231,7 +231,7 @@ class GameScreen extends SpriteController {
      * more, since 0 gives row -1 and an index of -4, which throws. For example, stage 3 gives row
      * 2, {6, 2, 0, 0}, and stage 40 gives row 24, {20, 0, 0, 5}.
      */
-    private int[] getStageParams(int stageNumber) {
+    int[] getStageParams(int stageNumber) {
         int length = offsetTable.length / 4;
         if (stageNumber <= length) {
             length = stageNumber;
@@ -246,7 +246,7 @@ class GameScreen extends SpriteController {
      * The HUD text is only set at construction and here. It must be called after any change to
      * score, stage, applesLeft, maxLives or remaining, or the display shows stale values.
      */
-    final void updateHud() {
+    final void updateLabels() {
         this.scoreText.setText("" + this.score);
         this.stageText.setText("" + this.stage);
         // This uses the same format as at construction, for example "3/4".
@@ -260,13 +260,13 @@ class GameScreen extends SpriteController {
         // load() runs before the save count is read. Saved values are used only when linked is set
         // and at least one save exists. Otherwise lives, score and stage are reset.
         if (linked) {
-            TitleScene.pref_korea.load();
-            if (TitleScene.pref_korea.saveData.getSaveCount() > 0) {
-                this.remaining = TitleScene.pref_korea.saveData.getLives();
-                this.score = TitleScene.pref_korea.saveData.getScore();
+            TitleScene.kpi.loadSummary();
+            if (TitleScene.kpi.summary.getType() > 0) {
+                this.remaining = TitleScene.kpi.summary.getPoints();
+                this.score = TitleScene.kpi.summary.getLevel();
                 // The stage is kept one below the saved stage. A fresh start sets it to 0 to
                 // match.
-                this.stage = TitleScene.pref_korea.saveData.getStage() - 1;
+                this.stage = TitleScene.kpi.summary.getRank() - 1;
                 isReset = false;
             }
         }
@@ -282,21 +282,21 @@ class GameScreen extends SpriteController {
         // The target frame is stored before the hit test runs, so it is current for any listener
         // callback that test makes.
         this.appleHitTarget = appleHitTarget;
-        this.bodySwitch.hitTestAll(3, this.apples, 2, null, this.respawnListener);
+        this.kumaBodySprite.hitTestAll(3, this.apples, 2, null, this.respawnListener);
     }
 
     void onTreeHit(FrameState treeHitTarget, AnimatedSprite sprite) {
         // The same rule applies here as in onAppleHit, with the bees as the tested set and
         // hitCounter as the listener.
         this.treeHitTarget = treeHitTarget;
-        this.bodySwitch.hitTestAll(3, this.bees, 2, null, this.hitCounter);
+        this.kumaBodySprite.hitTestAll(3, this.slots, 2, null, this.hitCounter);
     }
 
     void updateSlots(FrameState frame) {
-        BeeSprite[] beeArr = this.bees;
+        BeeSprite[] beeArr = this.slots;
         int length = beeArr.length;
         for (int i = 0; i < length; i++) {
-            this.kuma.hitTestAll(2, this.bees, 2, null, new BeeHitListener(this, frame));
+            this.kuma.hitTestAll(2, this.slots, 2, null, new TouchCallback(this, frame));
         }
     }
 

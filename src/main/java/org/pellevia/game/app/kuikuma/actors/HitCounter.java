@@ -24,7 +24,7 @@ class HitCounter implements SpriteListener {
 	 */
 	@Override
 	public void onEvent(Sprite sender, Object message) {
-		FrameState state = game.hitFrame;
+		FrameState state = game.treeHitTarget;
 		if (sender.isVisible()) {
 			game.slotValues[sender.getKind()]--;
 			if (game.slotValues[sender.getKind()] <= 0) {

@@ -24,10 +24,10 @@ class LifeCounterSprite extends AnimatedSprite {
 	protected void onFinish(FrameState frame) {
 		game.remaining--;
 		if (game.remaining <= 0) {
-			game.kumaSprite.selectChild(frame, 5);
+			game.stageSprite.selectChild(frame, 5);
 		} else {
 			game.stage--;
-			game.kumaSprite.selectChild(frame, 1);
+			game.stageSprite.selectChild(frame, 1);
 		}
 	}
 

@@ -20,7 +20,7 @@ class MultitouchPrefSprite extends Sprite {
 	 */
 	@Override
 	public void update2(FrameState frame) {
-		if (frame.getImageLoader().getBoolean("pref_multitouch_enable")) {
+		if (frame.getImageLoader().isEnabled("pref_multitouch_enable")) {
 			frame.setMaxTouches(2);
 		} else {
 			frame.setMaxTouches(1);

@@ -28,24 +28,24 @@ class PlayerControlSprite extends GroupSprite2 {
 	public void update2(FrameState frame) {
 		if (!game.paused) {
 
-			KeyState2 up = game.hud.keys.getKeyState(1);
+			KeyState2 up = game.gamePad.keys.getKeyState(1);
 			// Keys give -1, 0 or +1 per axis. Opposite keys cancel to 0.
 			int directionY = (up.isPressed() || up.isDown()) ? -1 : 0;
 
-			KeyState2 left = game.hud.keys.getKeyState(3);
+			KeyState2 left = game.gamePad.keys.getKeyState(3);
 			int directionX = (left.isPressed() || left.isDown()) ? -1 : 0;
 
-			KeyState2 down = game.hud.keys.getKeyState(2);
+			KeyState2 down = game.gamePad.keys.getKeyState(2);
 			if (down.isPressed() || down.isDown()) {
 				directionY++;
 			}
 
-			KeyState2 right = game.hud.keys.getKeyState(4);
+			KeyState2 right = game.gamePad.keys.getKeyState(4);
 			if (right.isPressed() || right.isDown()) {
 				directionX++;
 			}
 
-			Point pos = game.kumaGroup.getPosition();
+			Point pos = game.kuma.getPosition();
 			int px = pos.x + GameScreen.kumaWidth / 2 + GameScreen.startX;
 			int py = pos.y + GameScreen.kumaHeight / 2 + GameScreen.startY;
 			TouchState[] pointers = frame.getSprites();
@@ -70,10 +70,10 @@ class PlayerControlSprite extends GroupSprite2 {
 			// per axis.
 			directionX = directionX < -1 ? -1 : directionX > 1 ? 1 : directionX;
 			directionY = directionY < -1 ? -1 : directionY > 1 ? 1 : directionY;
-			Point newPos = game.kumaGroup.getPosition();
+			Point newPos = game.kuma.getPosition();
 			newPos.x += directionX * 4;
 			newPos.y += directionY * 4;
-			game.footerRect.setPosition(newPos);
+			game.footerRect.clampTo(newPos);
 
 			// Facing keeps its last value when there is no horizontal input. 0 is chosen for
 			// negative x, 1 for positive.
@@ -82,7 +82,7 @@ class PlayerControlSprite extends GroupSprite2 {
 			}
 
 			int bodyState = game.kumaBodySprite.getSelectedIndex();
-			KeyState2 space = game.hud.keys.getKeyState(5);
+			KeyState2 space = game.gamePad.keys.getKeyState(5);
 			if (space.isPressed() || space.isDown()) {
 				// Body states 3 and 4 are never reselected while one of them is active.
 				if (bodyState != 3 && bodyState != 4) {
@@ -94,7 +94,9 @@ class PlayerControlSprite extends GroupSprite2 {
 				}
 			}
 
-			// Selects 1 when not moving and 2 when moving, and only when the index differs.
+			// Selects 1 when not moving and 2 when moving, and only when the index differs. Read
+			// again, so a swing selected just above is not overridden.
+			bodyState = game.kumaBodySprite.getSelectedIndex();
 			if (bodyState != 3 && bodyState != 4) {
 				if (directionX == 0 && directionY == 0) {
 					if (bodyState != 1) {

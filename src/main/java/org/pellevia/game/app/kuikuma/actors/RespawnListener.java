@@ -22,10 +22,10 @@ class RespawnListener implements SpriteListener {
 	 */
 	@Override
 	public void onEvent(Sprite sender, Object message) {
-		FrameState state = game.respawnFrame;
+		FrameState state = game.appleHitTarget;
 		sender.setVisible(false);
 		sender.setPosition(GameScreen.doubleWidth, GameScreen.doubleHeight);
-		game.lives--;
+		game.applesLeft--;
 		game.score += game.bonusPoints;
 		game.hitFlag = true;
 		game.checkGameOver(state);

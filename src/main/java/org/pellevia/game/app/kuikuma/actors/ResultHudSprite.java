@@ -22,7 +22,7 @@ class ResultHudSprite extends AnimatedSprite {
 	 */
 	@Override
 	protected void onFinish(FrameState frame) {
-		Globals.kpi.saveScore(game.remaining, game.stage + 1, game.score);
+		TitleScene.kpi.saveScore(game.remaining, game.stage + 1, game.score);
 	}
 
 }

@@ -23,7 +23,7 @@ class StageSpawnSprite extends AnimatedSprite {
 	 */
 	@Override
 	protected void onFinish(FrameState frame) {
-		game.kumaHeadAnim.selectChild(frame, 3);
+		game.headSwitch.selectChild(frame, 3);
 	}
 
 }

@@ -45,11 +45,11 @@ class StartSprite extends Sprite {
 			game.scratch[2] = 0;
 			break;
 		}
-		game.ballSprite.setColor(game.scratch[0], game.scratch[1], game.scratch[2]);
+		game.imageSprite.setImageFrame(game.scratch[0], game.scratch[1], game.scratch[2]);
 		// config[0] sets both lives and maxLives. config[1] to config[3] are the counts of slots
 		// in states 1, 2 and 3.
-		int[] config = game.lookupOffsets(game.stage);
-		game.lives = (game.maxLives = config[0]);
+		int[] config = game.getStageParams(game.stage);
+		game.applesLeft = (game.maxLives = config[0]);
 		game.lastX = config[1];
 		game.lastY = config[2];
 		game.pressCount = config[3];
@@ -58,11 +58,11 @@ class StartSprite extends Sprite {
 		int maxX = GameScreen.screenWidth;
 		int maxY = GameScreen.screenHeight;
 		for (int i = 0; i < game.treeCount; i++) {
-			game.treeSprites[i].selectChild(frame, game.elapsed);
+			game.trees[i].selectChild(frame, game.elapsed);
 			double ex = Math.random();
 			double ey = Math.random();
 			// Trees are centred on a random point, so they can extend past the screen edges.
-			game.treeSprites[i].setPosition((int) (ex * maxX) - GameScreen.shelfWidth / 2, (int) (ey * maxY) - GameScreen.shelfHeight / 2);
+			game.trees[i].setPosition((int) (ex * maxX) - GameScreen.shelfWidth / 2, (int) (ey * maxY) - GameScreen.shelfHeight / 2);
 		}
 		// Apples use maxX and maxY reduced by the apple size, which keeps them fully inside the
 		// screen.
@@ -72,13 +72,13 @@ class StartSprite extends Sprite {
 			// Only the first maxLives apples are shown. The rest are hidden at twice the screen
 			// size.
 			if (i >= game.maxLives) {
-				game.appleSprites[i].setPosition(GameScreen.screenWidth + GameScreen.screenWidth, GameScreen.screenHeight + GameScreen.screenHeight);
-				game.appleSprites[i].setVisible(false);
+				game.apples[i].setPosition(GameScreen.screenWidth + GameScreen.screenWidth, GameScreen.screenHeight + GameScreen.screenHeight);
+				game.apples[i].setVisible(false);
 			} else {
 				double ex = Math.random();
 				double ey = Math.random();
-				game.appleSprites[i].setPosition((int) (ex * maxX), (int) (ey * maxY));
-				game.appleSprites[i].setVisible(true);
+				game.apples[i].setPosition((int) (ex * maxX), (int) (ey * maxY));
+				game.apples[i].setVisible(true);
 			}
 		}
 		maxX = GameScreen.screenWidth;
@@ -112,7 +112,7 @@ class StartSprite extends Sprite {
 				double ey = Math.random();
 				int sx = (int) (ex * maxX);
 				int sy = (int) (ey * maxY);
-				if (!game.dialogRect.contains(sx, sy)) {
+				if (!game.boxRect.contains(sx, sy)) {
 					game.slots[i].setPosition(0, 0);
 					game.slots[i].posX = sx - GameScreen.treeWidth / 2;
 					game.slots[i].posY = sy - GameScreen.treeHalfHeight / 2;
@@ -123,11 +123,11 @@ class StartSprite extends Sprite {
 				}
 			}
 		}
-		game.kumaGroup.setPosition(GameScreen.centerX - GameScreen.kumaWidth / 2, GameScreen.centerY - GameScreen.kumaHeight / 2);
-		game.shockSprite.selectChild(frame, 1);
-		game.kumaHeadAnim.selectChild(frame, 1);
+		game.kuma.setPosition(GameScreen.centerX - GameScreen.kumaWidth / 2, GameScreen.centerY - GameScreen.kumaHeight / 2);
+		game.shockSwitch.selectChild(frame, 1);
+		game.headSwitch.selectChild(frame, 1);
 		game.kumaBodySprite.selectChild(frame, 1);
-		game.hitEffectSprite.setVisible(false);
+		game.hitEffect.setVisible(false);
 		frame.sceneChanged = true;
 	}
 

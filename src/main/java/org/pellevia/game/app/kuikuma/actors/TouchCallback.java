@@ -24,8 +24,8 @@ class TouchCallback implements SpriteListener {
 	@Override
 	public void onEvent(Sprite sender, Object message) {
 		if (sender.isVisible()) {
-			if (game.kumaSprite.getSelectedIndex() == 2) {
-				game.kumaSprite.selectChild(frame, 4);
+			if (game.stageSprite.getSelectedIndex() == 2) {
+				game.stageSprite.selectChild(frame, 4);
 			}
 		}
 	}
