@@ -26,8 +26,8 @@ public class ByteArrayComparator implements Comparator<byte[]> {
 			for (int i = 0; i < both_len; i++) {
 				if (left[i] == right[i]) {
 				} else {
-					// Bytes compare as signed values, so (byte)0xFF is -1 and sorts below 0x01.
-					return (left[i] < right[i]) ? -1 : 1;
+					// Bytes compare as unsigned values, so (byte)0xFF sorts above 0x01.
+					return ((left[i] & 0xFF) < (right[i] & 0xFF)) ? -1 : 1;
 				}
 			}
 			if (left.length < right.length) {
