@@ -1,0 +1,70 @@
+package org.pellevia.game.app.kuikuma.actors;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pellevia.cache.ContextStoreFactory;
+import org.pellevia.cache.DataSources;
+import org.pellevia.game.app.kuikuma.kpi.records.RankingList;
+import org.pellevia.game.app.kuikuma.kpi.records.ScoreEntry;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8: boards and the saved run go into mcmining.db and a fresh RankingStore reads them back. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingStoreTest {
+
+	@Test
+	public void boardsAndSavedRunPersist() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DataSources.setAndroidFactory(new ContextStoreFactory(app));
+		RankingStore first = new RankingStore();
+		first.insertScore(3, 500); // (stage, score), as GameOverSprite calls it
+		Thread.sleep(5); // rows are stamped in ms: a rewrite in the same ms is not newer and is dropped
+		first.insertScore(5, 200);
+		first.saveScore(2, 4, 700); // lives, stage, score
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("mcmining.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("SELECT group_concat(name, ' ') FROM (SELECT name FROM sqlite_master"
+				+ " WHERE type = 'table' AND name LIKE 'kuikuma%' ORDER BY name)", null);
+		c.moveToFirst();
+		assertEquals("kuikuma_score kuikuma_sv", c.getString(0));
+		c.close();
+		db.close();
+
+		RankingStore restarted = new RankingStore();
+		restarted.loadBoards();
+		restarted.loadSummary();
+		// the stage board (scoreBoard) and the score board (timeBoard) are separate rows
+		assertEquals("5/200 3/500 0/0", top(restarted.scoreBoard, 3));
+		assertEquals("3/500 5/200 0/0", top(restarted.timeBoard, 3));
+		assertEquals(10, restarted.scoreBoard.getEntries().size());
+		assertEquals(10, restarted.timeBoard.getEntries().size());
+		assertEquals("1 2 4 700", restarted.summary.getType() + " " + restarted.summary.getPoints() + " "
+				+ restarted.summary.getRank() + " " + restarted.summary.getLevel());
+
+		restarted.clearRecords();
+		RankingStore again = new RankingStore();
+		again.loadSummary();
+		assertEquals(0, again.summary.getType());
+	}
+
+	/** "stage/score" of the first n entries; ScoreEntry keeps the stage in score and the score in sv. */
+	static String top(RankingList board, int n) {
+		StringBuilder s = new StringBuilder();
+		List<?> entries = board.getEntries();
+		for (int i = 0; i < n; i++) {
+			ScoreEntry e = (ScoreEntry) entries.get(i);
+			s.append(i == 0 ? "" : " ").append(e.getScore()).append('/').append(e.getSv());
+		}
+		return s.toString();
+	}
+}
