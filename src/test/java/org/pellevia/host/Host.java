@@ -87,6 +87,17 @@ public class Host {
 		idle();
 	}
 
+	/** Lets frames pass until the condition holds, at most n of them; answers whether it held. */
+	public boolean until(java.util.function.BooleanSupplier condition, int n) {
+		for (int i = 0; i < n; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			frames(1);
+		}
+		return condition.getAsBoolean();
+	}
+
 	public void hold(int code, int n) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		frames(n);
