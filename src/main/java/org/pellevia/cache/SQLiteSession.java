@@ -117,8 +117,8 @@ public class SQLiteSession extends AbstractSession {
 	public boolean contains(String storeName, String typeName) {
 		String tbn = tableName(storeName, typeName);
 		try {
-			Cursor c = helper.getReadableDatabase().query(tbn,
-					new String[] { "sk", "sc", "sv", "st" }, null, null, null, null, null, "1");
+			Cursor c = database.query(tbn, new String[] { "sk", "sc", "sv", "st" },
+					null, null, null, null, null, "1");
 			c.close();
 			return true;
 		} catch (SQLException e) {
