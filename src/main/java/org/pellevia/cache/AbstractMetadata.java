@@ -99,6 +99,14 @@ public abstract class AbstractMetadata implements Metadata {
 		return true;
 	}
 
+	/**
+	 * From the version and time, which equal objects share.
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * version + Long.hashCode(time);
+	}
+
 	@Override
 	public long getTime2() {
 		return time;

@@ -94,6 +94,7 @@ public class SQLiteSession extends AbstractSession {
 				prog.bindLong(2, timestamp);
 				prog.bindString(3, typeName);
 				prog.executeInsert();
+				prog.close();
 				markSucceeded();
 			}
 		} else {
@@ -105,6 +106,7 @@ public class SQLiteSession extends AbstractSession {
 			prog.bindBlob(2, value);
 			prog.bindLong(3, timestamp);
 			prog.executeInsert();
+			prog.close();
 			markSucceeded();
 		}
 

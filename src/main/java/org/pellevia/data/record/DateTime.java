@@ -154,8 +154,10 @@ public class DateTime implements Comparable {
 	
 	@Override
 	public boolean equals(Object obj) {
-		// An argument that is not a DateTime throws ClassCastException; null throws
-		// NullPointerException.
+		// null or an argument that is not a DateTime is not equal.
+		if (!(obj instanceof DateTime)) {
+			return false;
+		}
 		DateTime p = (DateTime)obj;
 		return (this.year == p.year) && (this.month == p.month)
 				&& (this.day == p.day) && (this.hour == p.hour)

@@ -99,8 +99,10 @@ public class SimpleDate implements Comparable {
 	
 	@Override
 	public boolean equals(Object obj) {
-		// An argument that is not a SimpleDate throws ClassCastException; null throws
-		// NullPointerException.
+		// null or an argument that is not a SimpleDate is not equal.
+		if (!(obj instanceof SimpleDate)) {
+			return false;
+		}
 		SimpleDate p = (SimpleDate)obj;
 		return (this.year == p.year) && (this.month == p.month)
 				&& (this.day == p.day);

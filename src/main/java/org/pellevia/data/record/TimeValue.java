@@ -96,6 +96,9 @@ public class TimeValue implements Comparable {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof TimeValue)) {
+			return false;
+		}
 		TimeValue v = (TimeValue) obj;
 		return hour == v.hour && minute == v.minute && second == v.second;
 	}

@@ -107,6 +107,8 @@ public class RecordsTest {
 		refused(r, 0, "a"); // under minLength (characters)
 		refused(r, 0, "abcde"); // over length (bytes), no maxLength
 		refused(r, 1, "abcd"); // over maxLength (characters), fits its 4 bytes
+		refused(r, 1, "\u00e4\u00e4\u00e4"); // within maxLength, over its 4 bytes: the old value stays
+		assertEquals("abc", r.get(1));
 		r.set(1, "xy"); // a shorter fixed value leaves no tail of the old one
 		assertEquals("abcd", r.get(0));
 		assertEquals("xy", r.get(1));
@@ -164,6 +166,11 @@ public class RecordsTest {
 		assertEquals(t, new TimeValue(t.toString()));
 		assertEquals(TimeValue.byteLength(), t.toBytes().length);
 		assertEquals(t, new TimeValue(t.toBytes(), 0));
+
+		// null and other kinds of value are unequal, so mixed values share a collection
+		assertFalse(Arrays.asList(dt, d).contains(t) || Arrays.asList(t, d).contains(dt)
+				|| Arrays.asList(dt, t).contains(d));
+		assertFalse(dt.equals(null) || d.equals(null) || t.equals(null));
 	}
 
 	/** compareTo puts the later value first (ByteArrayComparator's reversed order). */
