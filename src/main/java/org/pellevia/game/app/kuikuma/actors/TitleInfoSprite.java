@@ -93,7 +93,7 @@ class TitleInfoSprite extends AnimatedSprite {
 				scoreMesssage0);
 		
 		optMesssage = "Max Score : ";
-		if (((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getKind() > 0) {
+		if (((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getKind() > 0) {
 			scoreMesssage1 = optMesssage
 					+ "Stage "
 					+ ((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getScore()
