@@ -7,8 +7,8 @@ package org.pellevia.game.common;
 public class GameLoop implements Runnable {
     FrameListener listener;
     Thread thread;
-    boolean running;
-    boolean paused;
+    volatile boolean running;
+    volatile boolean paused;
 
     int targetFps = 30;
     /**
@@ -46,10 +46,10 @@ public class GameLoop implements Runnable {
     }
     
     public void start() {
-        // running is set by the loop thread inside run(), not here.
+        // running is set here, before the thread runs, so a stop() that comes first ends it.
         synchronized (this) {
             if (!running) {
-                running = false;
+                running = true;
                 thread = new Thread(this);
                 thread.setPriority(priority);
                 thread.start();
@@ -98,13 +98,12 @@ public class GameLoop implements Runnable {
     @Override
     public void run() {
         // The loop holds runLock from here until it returns, which is what stop() waits on.
-        if (!running) {
+        if (running) {
             synchronized (runLock) {
                 tick.count = -1;
                 
                 Tick params = new Tick();
                 
-                running = true;
                 boolean suspended = true;
                 boolean firstFrame = true;
                 long lastFrameAt = -1;

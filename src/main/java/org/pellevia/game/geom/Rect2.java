@@ -172,8 +172,8 @@ public class Rect2 {
 				r.width = (w * height) / h;
 				r.height = height;
 			}
-			r.x = (width - r.width) / 2;
-			r.y = (height - r.height) / 2;
+			r.x = x + (width - r.width) / 2;
+			r.y = y + (height - r.height) / 2;
 			return r;
 		} else {
 			// A zero or negative area yields an empty rectangle at this origin.

@@ -31,6 +31,17 @@ public class AnchorLayoutTest {
 		assertEquals(1, layout.getChildCount()); // added on the first pass only
 	}
 
+	@Test
+	public void topBottomLayoutAddsItsViewsOnce() {
+		TopBottomLayout layout = new TopBottomLayout(RuntimeEnvironment.getApplication());
+		layout.setCenter(new View(RuntimeEnvironment.getApplication()));
+		layout.setTop(new View(RuntimeEnvironment.getApplication()));
+		layout.setBottom(new View(RuntimeEnvironment.getApplication()));
+		layout.layout(0, 0, 800, 480);
+		layout.layout(0, 0, 480, 800); // a second pass, as after a rotation
+		assertEquals(3, layout.getChildCount());
+	}
+
 	static String edges(View v) {
 		return v.getLeft() + "," + v.getTop() + "," + v.getRight() + "," + v.getBottom();
 	}

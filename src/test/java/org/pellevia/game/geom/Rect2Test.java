@@ -12,6 +12,8 @@ public class Rect2Test {
 		// (AnchorLayoutTest covers the centred fit and a wide screen's letterbox)
 		// a screen narrower than the game's ratio: full width, centred vertically
 		assertEquals("0,92,480,295", new Rect2(0, 0, 480, 480).letterbox(480, 295).toString());
+		// an area away from the origin keeps its place
+		assertEquals("10,112,480,295", new Rect2(10, 20, 480, 480).letterbox(480, 295).toString());
 		// auto-fit on a screen smaller than the design size shrinks like letterbox
 		assertEquals("5,0,390,240", new Rect2(0, 0, 400, 240).fitInside(480, 295).toString());
 		// no area gives an empty rectangle; a source without size divides by nothing

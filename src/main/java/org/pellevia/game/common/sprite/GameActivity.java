@@ -186,7 +186,8 @@ public abstract class GameActivity extends Activity{
 			this.finish();
 			break;
 		case Menu.FIRST + 1:
-			this.gameLoop.requestRestart();
+			if(this.gameLoop != null)
+				this.gameLoop.requestRestart();
 			break;
 		case Menu.FIRST + 2:
 			this.state.resources.debug("GameActivity", "Go to setting");

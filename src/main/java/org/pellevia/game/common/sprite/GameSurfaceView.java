@@ -48,14 +48,14 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Returns whether the current scene claims the key, so unclaimed keys fall through to
-		// default handling.
-		return activity.gameLoop.queueKey(keyCode, OnOff.ON);
+		// default handling, as do keys before the loop is created.
+		return activity.gameLoop != null && activity.gameLoop.queueKey(keyCode, OnOff.ON);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		return activity.gameLoop.queueKey(keyCode, OnOff.OFF);
+		return activity.gameLoop != null && activity.gameLoop.queueKey(keyCode, OnOff.OFF);
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						Point point = bounds.scale(activity.game.screenWidth, activity.game.screenHeight, (int)x, (int)y);
 						touchPoints[i].set(kind, i, point.x, point.y);
 					}
-					activity.gameLoop.queueTouches(touchPoints);
+					if (activity.gameLoop != null) activity.gameLoop.queueTouches(touchPoints);
 				}
 			} catch (SecurityException e) {
 				e.printStackTrace();
@@ -127,7 +127,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				touchPoints[0].set(kind, 0, point.x, point.y);
 				// On this path only slot 0 carries a touch.
 				touchPoints[1].reset();
-				activity.gameLoop.queueTouches(touchPoints);
+				if (activity.gameLoop != null) activity.gameLoop.queueTouches(touchPoints);
 			}
 	    }
 		// The event is always reported as consumed, even when nothing was queued.

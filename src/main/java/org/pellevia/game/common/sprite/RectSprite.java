@@ -1,6 +1,7 @@
 package org.pellevia.game.common.sprite;
 
 import org.pellevia.game.common.IntTriple;
+import org.pellevia.game.geom.Point;
 
 /**
  * Fills a solid rectangle at the sprite position, with red, green and blue held in the triple's x,
@@ -24,7 +25,12 @@ public class RectSprite extends Sprite
 	public void draw(FrameState rc)
 	{
 		super.draw(rc);
+		// The parents' positions are added, as for hits and moves.
+		drawPos.setPosition(0, 0);
+		applyOffset(drawPos);
 		rc.glTarget.setColor(offset.x, offset.y, offset.z);
-		rc.glTarget.fillRect(this.position.x, this.position.y, width, height);
+		rc.glTarget.fillRect(drawPos.x, drawPos.y, width, height);
 	}
+
+	Point drawPos = new Point();
 }

@@ -215,7 +215,7 @@ public class SpriteManager {
   int drawSlot = -2;
   FrameSlot[] frameSlots = new FrameSlot[3];
 
-  boolean restartRequested = false;
+  volatile boolean restartRequested = false;
 
   GameLoop updateLoop;
   GameLoop drawLoop;

@@ -25,9 +25,12 @@ public class TriggerSprite extends Sprite
 	{
 		// On the first update the scenes are requested and counter is set to delay, so the
 		// finished check below also runs in this same frame.
-		if(this.keys != null && this.keys.length > 0 && !this.waiting){
-			for(int snd: this.keys){
-				rc.requestScene(snd);
+		// With no keys there is nothing to request, and the trigger fires on its own.
+		if(!this.waiting){
+			if(this.keys != null){
+				for(int snd: this.keys){
+					rc.requestScene(snd);
+				}
 			}
 			waiting = true;
 			counter = delay;

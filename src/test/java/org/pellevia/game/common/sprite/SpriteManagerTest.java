@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class SpriteManagerTest {
 	static final int VK_LEFT = 1;
 	volatile Bitmap screen;
-	volatile boolean switchNow;
+	volatile boolean switchNow, switchBack;
 
 	/** The platform side, as AndroidSprite is for the game: a surface whose posted frame is kept. */
 	class Platform extends SpriteBase {
@@ -105,11 +105,20 @@ public class SpriteManagerTest {
 				}
 			}
 		};
-		// scene 2 (not preloaded): blue, with a virtual left key on the D-pad
+		// scene 2 (not preloaded): blue from (100, 50), with a virtual left key on the D-pad; asks
+		// for scene 1 when told, and to be kept loaded
 		InputManager keys = new InputManager(new KeyBinding[] {new KeyBinding(VK_LEFT, new int[] {KeyEvent.KEYCODE_DPAD_LEFT})}, null);
+		Sprite second = new RectSprite(0, 0, 0, 380, 245, 0, 0, 255) {
+			@Override
+			public void update2(FrameState frame) {
+				if (switchBack) {
+					frame.nextSceneId = 1;
+					frame.releaseOnEnd = false;
+				}
+			}
+		};
 		SpriteController scene1 = new SpriteController(1, true, first);
-		SpriteController scene2 = new SpriteController(2, false,
-				new VirtualInputSprite(0, 0, 0, keys, new RectSprite(0, 0, 0, 480, 295, 0, 0, 255)));
+		SpriteController scene2 = new SpriteController(2, false, new VirtualInputSprite(0, 100, 50, keys, second));
 		scene2.children.add(keys);
 		SpriteManager manager = new SpriteManager(new Platform(),
 				new SpriteTemplate(30, 480, 295, new HashMap(), 1, new SpriteController[] {scene1, scene2}));
@@ -121,6 +130,8 @@ public class SpriteManagerTest {
 
 			switchNow = true;
 			assertTrue(until(() -> shows(0xff0000ff)));
+			// the rect is drawn where its parent places it
+			assertTrue(screen.getPixel(50, 20) != 0xff0000ff && screen.getPixel(479, 294) == 0xff0000ff);
 			assertTrue(scene2.isReady());
 			assertFalse(scene1.isReady());
 
@@ -130,6 +141,11 @@ public class SpriteManagerTest {
 			assertTrue(until(() -> keys.getKeyState(VK_LEFT).isDown()));
 			manager.queueKey(KeyEvent.KEYCODE_DPAD_LEFT, OnOff.OFF);
 			assertTrue(until(() -> !keys.getKeyState(VK_LEFT).isDown()));
+
+			switchNow = false;
+			switchBack = true;
+			assertTrue(until(() -> shows(0xffff0000)));
+			assertTrue(scene2.isReady());
 		} finally {
 			manager.stop();
 		}

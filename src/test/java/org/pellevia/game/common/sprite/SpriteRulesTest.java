@@ -60,6 +60,16 @@ public class SpriteRulesTest {
 	}
 
 	@Test
+	public void triggerWithoutKeysFiresOnItsOwn() {
+		for (int[] keys : new int[][] {null, {}}) {
+			FrameState frame = new FrameState(null);
+			new TriggerSprite(0, 4, 3, keys).update2(frame);
+			assertEquals(4, frame.sceneId);
+			assertTrue(frame.sceneChanged);
+		}
+	}
+
+	@Test
 	public void switchFollowsPositiveIdsOnly() {
 		Probe first = new Probe(1), second = new Probe(2);
 		SwitchSprite choice = new SwitchSprite(0, 0, 0, 1, new Sprite[] {first, second});
