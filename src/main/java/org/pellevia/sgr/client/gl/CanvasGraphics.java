@@ -170,7 +170,7 @@ public class CanvasGraphics extends GlGraphics {
     }
 
     public void drawText(int x, int y, String text) {
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         // y names the top of the text; the ascent is added to reach the baseline Canvas.drawText
         // expects.
         canvas.drawText(text, x, getAscent() + y, paint);
@@ -239,7 +239,7 @@ public class CanvasGraphics extends GlGraphics {
     public void strokeArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {
         paint.setStyle(Paint.Style.STROKE);
         scratchRectF.set(x, y, x + w, y + h);
-        canvas.drawArc(scratchRectF, fromAngle, fillAngle, true, paint);
+        canvas.drawArc(scratchRectF, fromAngle, fillAngle, false, paint);
     }
 
     public void clear() {

@@ -60,7 +60,9 @@ public class SurfaceHolderGlTarget extends GlSurfaceTarget {
     public void release() {
         synchronized (this) {
             Canvas canvas = canvasRenderer.getCanvas();
-            holder.unlockCanvasAndPost(canvas);
+            // lockCanvas gives null while the surface is not ready: nothing to post then.
+            if (canvas != null)
+                holder.unlockCanvasAndPost(canvas);
             canvasRenderer.setCanvas(null);
             this.renderer = null;
         }

@@ -56,8 +56,8 @@ public class BitmapLoader implements ResourceLoader {
 
 	@Override
 	public void unload(final ResourceFactory factory,final Object resource){
-		// Null is ignored. Any other object must implement Image, or the cast throws.
-		if(resource!=null){
+		// Only an Image is recycled: null, or the ResourceException of a failed load, is skipped.
+		if(resource instanceof Image){
 			Image img = (Image)resource;
 			img.recycle();
 		}

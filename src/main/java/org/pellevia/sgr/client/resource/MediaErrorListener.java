@@ -1,6 +1,7 @@
 package org.pellevia.sgr.client.resource;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import java.io.IOException;
 
@@ -22,6 +23,9 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 				owner.state=MediaPlayable.STATE_ERROR;
 				owner.player.reset();
 				try{
+					// reset clears the data source, so it is set again before prepare.
+					owner.player.setDataSource(owner.context,Uri.parse("android.resource://"
+							+owner.context.getPackageName()+"/"+owner.locator));
 					owner.player.prepare();
 					// UNLOADED is set only when prepare succeeds. Otherwise the state stays ERROR.
 					owner.state=MediaPlayable.STATE_UNLOADED;

@@ -13,10 +13,17 @@ import android.media.MediaPlayer;
 public class MediaPlayable implements MidiPlayable,SoundPlayable {
 	protected MediaPlayer player;
 	protected MediaPlayable lock;
+	/**
+	 * The raw resource played, which the error listener sets again after a reset.
+	 */
+	protected Context context;
+	protected int locator;
 	protected MediaPlayable(final Context c,final int locator){
 		synchronized(this){
 			// lock is this object, so the listeners share one monitor with play, stop and release.
 			lock=this;
+			context=c;
+			this.locator=locator;
 			player = MediaPlayer.create(c,locator);
 			// MediaPlayer.create returns null on failure. The exception thrown here is reported by
 			// the pool as a load error.

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * リソースプールです。ロード/アンロード要求をキューに登録し、
@@ -24,6 +25,7 @@ public class ResourcePool implements Runnable {
 	Map requests;
 	/**
 	 * Maps each ResourceKey to a LoadedResource, which is shared by every task using that key.
+	 * The game's threads read it while the pool thread writes it.
 	 */
 	Map loaded;
 
@@ -48,7 +50,7 @@ public class ResourcePool implements Runnable {
 		threadLock = new Object();
 		poolLock = new Object();
 		pollInterval = 20;
-		loaded = new HashMap();
+		loaded = new ConcurrentHashMap();
 		queueLock = new Object();
 		queue = new ArrayList();
 		loadingTasks = new HashSet();
@@ -255,7 +257,7 @@ public class ResourcePool implements Runnable {
 			queue.add(cmd);
 		}
 	}
-	boolean running;
+	volatile boolean running;
 	Thread thread;
 
 /**
@@ -267,6 +269,8 @@ public class ResourcePool implements Runnable {
 			// run resets thread to null when it ends, so start can launch a new thread after a
 			// stop.
 			if(thread==null){
+				// Set before the thread runs, so a stop that comes first ends it.
+				running=true;
 				thread=new Thread(this);
 				thread.start();
 			}
@@ -277,7 +281,6 @@ public class ResourcePool implements Runnable {
 	public void run(){
 		// Holding runLock for the whole loop lets stop wait for the loop to end.
 		synchronized(runLock){
-			running=true;
 			try{
 				while(running){
 					// poolLock is released during the sleep, so releaseAll and addRequests can run

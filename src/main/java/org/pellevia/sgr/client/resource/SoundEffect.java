@@ -20,6 +20,10 @@ public class SoundEffect implements SoundPlayable {
 	float leftVolume = 1.0f;
 	float rightVolume = 1.0f;
 	int soundId;
+	/**
+	 * The stream of the last successful play, which stop stops.
+	 */
+	int streamId;
 	@Override
 	public void play(){
 		playLooping(false);
@@ -38,6 +42,7 @@ public class SoundEffect implements SoundPlayable {
 						e.printStackTrace();
 					}
 				}else{
+					streamId=result;
 					break;
 				}
 			}
@@ -47,7 +52,7 @@ public class SoundEffect implements SoundPlayable {
 	@Override
 	public void stop(){
 		synchronized(this){
-			f.soundPool.stop(soundId);
+			f.soundPool.stop(streamId);
 		}
 	}
 

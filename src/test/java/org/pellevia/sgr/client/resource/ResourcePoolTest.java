@@ -1,6 +1,7 @@
 package org.pellevia.sgr.client.resource;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.After;
@@ -75,6 +76,12 @@ public class ResourcePoolTest {
 		task.getSound(R.raw.shu).play();
 		assertTrue(shadowOf(factory.soundPool).wasResourcePlayed(R.raw.shu));
 		MediaPlayable stream = (MediaPlayable) task.get(ResourceType.SOUND_STREAM, R.raw.kuikuma);
+		stream.play();
+		assertTrue(stream.player.isPlaying());
+		// a playback error resets the stream and prepares it again, so it plays again
+		shadowOf(stream.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device
+		shadowOf(stream.player).setState(ShadowMediaPlayer.State.ERROR);
+		new MediaErrorListener(stream).onError(stream.player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		stream.play();
 		assertTrue(stream.player.isPlaying());
 		MediaPlayable midi = (MediaPlayable) task.get(ResourceType.MIDI, R.raw.clear);

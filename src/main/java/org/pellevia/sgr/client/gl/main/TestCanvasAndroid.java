@@ -30,9 +30,11 @@ public class TestCanvasAndroid extends Activity {
 			canvasView.offsetX -= 10;
 		else if (keycode == KeyEvent.KEYCODE_DPAD_RIGHT)
 			canvasView.offsetX += 10;
+		else
+			return super.onKeyDown(keycode, event);
 		
 		canvasView.invalidate();
-		// Every key, not only the arrows, is reported as handled.
+		// The arrows are handled here; other keys, such as back, take their default handling.
 		return true;
 	}
 }

@@ -1,12 +1,14 @@
 package org.pellevia.sgr.client.gl.main;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pellevia.host.Host;
+import org.pellevia.sgr.client.gl.CanvasGraphics;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +53,7 @@ public class DemoActivitiesTest {
 		assertTrue(ink(page, R, 10, 70, 11, 71));
 		assertFalse(ink(page, R, 110, 70, 111, 71) || ink(page, R, 210, 70, 212, 72));
 		// arcs sweep 30..120 degrees: below their centres, not above
-		assertTrue(ink(page, G, 30, 163, 40, 175) && ink(page, G, 133, 165, 140, 172));
+		assertTrue(ink(page, G, 30, 176, 40, 181) && ink(page, G, 133, 165, 140, 172));
 		assertFalse(ink(page, G, 120, 142, 150, 152));
 		// paths: the closed one has its top edge, the open one not; filled triangles; lines
 		assertTrue(ink(page, B, 30, 209, 40, 211));
@@ -66,6 +68,21 @@ public class DemoActivitiesTest {
 		assertTrue(line3 - 20 > (line2 - 20) * 3 / 2);
 		// nothing beyond the page
 		assertFalse(ink(page, R, 300, 0, 799, 479) || ink(page, G, 300, 0, 799, 479) || ink(page, B, 300, 0, 799, 479));
+
+		// text is solid: across the stem of a large "l" every pixel is inked
+		Bitmap text = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		CanvasGraphics g = new CanvasGraphics(new Canvas(text));
+		g.setColor(0, 255, 0);
+		g.setPointSize(80);
+		g.drawText(10, 0, "l");
+		int left = 0, right = right(text, G, 0, 40, 99, 40);
+		while (left < right && !ink(text, G, left, 40, left, 40)) {
+			left++;
+		}
+		assertTrue(right - left >= 4);
+		for (int x = left; x <= right; x++) {
+			assertTrue(ink(text, G, x, 40, x, 40));
+		}
 	}
 
 	@Test
@@ -86,5 +103,10 @@ public class DemoActivitiesTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		assertEquals(10, view.offsetX);
 		assertEquals(-10, view.offsetY);
+		// other keys take their default handling: back leaves the demo
+		assertFalse(activity.isFinishing());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 }
