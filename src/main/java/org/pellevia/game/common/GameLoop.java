@@ -86,7 +86,8 @@ public class GameLoop implements Runnable {
     }
     
     /**
-     * run() holds runLock for its whole loop, so this blocks until the loop thread has exited.
+     * run() holds runLock for its whole loop, so this blocks until the loop thread has exited; a
+     * thread that has not taken the lock yet finds running false and runs no frame.
      */
     public void stop() {
         synchronized (this) {
