@@ -53,7 +53,7 @@ public abstract class AbstractMetadata implements Metadata {
 		setLabel(metadata.getLabel());
 		setKey(metadata.getKey());
 		setData(metadata.getData());
-		setTime(metadata.getTime2());
+		setTime(metadata.getTime());
 	}
 
 	/**
@@ -90,7 +90,7 @@ public abstract class AbstractMetadata implements Metadata {
 		try {
 			if (!matches(obj))
 				return false;
-			if (time != md.getTime2())
+			if (time != md.getTime())
 				return false;
 		} catch (StorageException e) {
 			e.printStackTrace();
@@ -108,7 +108,7 @@ public abstract class AbstractMetadata implements Metadata {
 	}
 
 	@Override
-	public long getTime2() {
+	public long getTime() {
 		return time;
 	}
 

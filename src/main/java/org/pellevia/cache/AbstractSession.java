@@ -14,11 +14,11 @@ public abstract class AbstractSession implements Session {
 	 * Returns null when no record exists. Otherwise the creator builds the item from the stored
 	 * timestamp and bytes.
 	 */
-	public Item loadWith(String tp, String version, String owner, byte[] key,
+	public Item loadWith(String owner, String label, String key, byte[] data,
 			Consistency consistency, ItemCreator creator)
 			throws StorageException {
-		Record record = find(tp, version, owner, key, consistency);
-		return record == null ? null : creator.create(tp, version, owner, key,
+		Record record = find(owner, label, key, data, consistency);
+		return record == null ? null : creator.create(owner, label, key, data,
 				record.timestamp, record.getValue());
 	}
 
@@ -40,25 +40,25 @@ public abstract class AbstractSession implements Session {
 		Metadata md = item.getMetadata();
 		byte[] value = item.readAll();
 		// A time of zero means unset, so the current clock is used instead.
-		long t = md.getTime2() == 0 ? DataSources.currentTime() : md.getTime2();
+		long t = md.getTime() == 0 ? DataSources.currentTime() : md.getTime();
 		// Owner and key select the table. Label and the data bytes identify the row within it.
 		store(md.getOwner(), md.getLabel(), md.getKey(), md.getData(), value, t,
 				consistency);
 	}
 
 	@Override
-	public boolean contains(String tp, String version) throws StorageException {
+	public boolean contains(String owner, String key) throws StorageException {
 		if (!store.inited)
 			throw new StorageException("source is already inited.");
 		return false;
 	}
 
 	@Override
-	public Item load(Item metadata, Consistency consistency)
+	public Item load(Item item, Consistency consistency)
 			throws StorageException {
-		Metadata md = metadata.getMetadata();
+		Metadata md = item.getMetadata();
 		return loadWith(md.getOwner(), md.getLabel(), md.getKey(),
-				md.getData(), consistency, new ItemCloner(metadata));
+				md.getData(), consistency, new ItemCloner(item));
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public abstract class AbstractSession implements Session {
 	}
 
 	@Override
-	public void createTable(String tp, String version) throws StorageException {
+	public void createTable(String owner, String key) throws StorageException {
 		if (!store.inited)
 			throw new StorageException("source is already inited.");
 	}
@@ -75,7 +75,7 @@ public abstract class AbstractSession implements Session {
 	/**
 	 * For example, "a" and "b" with separator "_" give "a_b".
 	 */
-	protected String tableName(String storeName, String typeName) {
-		return storeName + store.separator + typeName;
+	protected String tableName(String owner, String key) {
+		return owner + store.separator + key;
 	}
 }

@@ -96,8 +96,8 @@ public class Generations {
 
 	public void commitAll() {
 		if (generations != null) {
-			for (Generation stroge : generations) {
-				stroge.commitStores();
+			for (Generation generation : generations) {
+				generation.commitStores();
 			}
 		}
 	}

@@ -8,13 +8,13 @@ public class ItemCloner implements ItemCreator {
 	}
 
 	@Override
-	public Item create(String tp, String version, String owner, byte[] key,
+	public Item create(String owner, String label, String key, byte[] data,
 			long timestamp, byte[] value) throws StorageException {
 		Item result = item.copy();
 		// Keeps the template's version and takes every other field from the record, then decodes
 		// the stored bytes.
-		result.getMetadata().setAll(result.getMetadata().getVersion(), tp, version,
-				owner, key, timestamp);
+		result.getMetadata().setAll(result.getMetadata().getVersion(), owner, label,
+				key, data, timestamp);
 		result.readFrom(value);
 		return result;
 	}

@@ -27,7 +27,7 @@ public interface Metadata {
 
 	String getLabel();
 
-	long getTime2();
+	long getTime();
 
 	String getKey();
 

@@ -31,14 +31,14 @@ public class SQLiteSession extends AbstractSession {
 	}
 
 	@Override
-	public Record find(String owner, String label, String owner2, byte[] key,
+	public Record find(String owner, String label, String key, byte[] data,
 			Consistency consistency) {
 		SQLiteDatabase db = helper.getReadableDatabase(); // 読み取り専用データベース取得
-		String tableName = tableName(owner, owner2);
+		String tableName = tableName(owner, key);
 
 		// The key bytes go into the SQL as a hex blob literal, so sc is compared as bytes, not as
 		// text.
-		String scope = ByteUtil.toHex(key);
+		String scope = ByteUtil.toHex(data);
 		String sql = "sk = ? AND sc = X'" + scope + "'";
 		String[] cols = { "sk", "sc", "sv", "st" };
 		Cursor cursor = db.query(tableName, cols, sql, new String[] { label },
@@ -50,7 +50,7 @@ public class SQLiteSession extends AbstractSession {
 			if (cursor.getCount() > 0) {
 				byte[] v = cursor.getBlob(2);
 				long t = cursor.getLong(3);
-				return new Record(key, v, t);
+				return new Record(data, v, t);
 			}
 			return null;
 		} finally {
@@ -77,13 +77,13 @@ public class SQLiteSession extends AbstractSession {
 	}
 
 	@Override
-	public void store(String storeName, String typeName, String itemKey, byte[] key,
+	public void store(String owner, String label, String key, byte[] data,
 			byte[] value, long timestamp, Consistency consistency) {
-		String tbn = tableName(storeName, itemKey);
+		String tbn = tableName(owner, key);
 		// An existing row is replaced only by a strictly newer timestamp. An equal or older write
 		// is dropped and leaves the transaction unmarked.
-		Record rec = find(storeName, typeName, itemKey, key, consistency);
-		String scope = ByteUtil.toHex(key);
+		Record rec = find(owner, label, key, data, consistency);
+		String scope = ByteUtil.toHex(data);
 		if (rec != null) {
 			if (timestamp > rec.timestamp) {
 				String sql = "UPDATE " + tbn
@@ -92,7 +92,7 @@ public class SQLiteSession extends AbstractSession {
 				SQLiteStatement prog = database.compileStatement(sql);
 				prog.bindBlob(1, value);
 				prog.bindLong(2, timestamp);
-				prog.bindString(3, typeName);
+				prog.bindString(3, label);
 				prog.executeInsert();
 				prog.close();
 				markSucceeded();
@@ -102,7 +102,7 @@ public class SQLiteSession extends AbstractSession {
 			String sql = "INSERT INTO " + tbn + " VALUES (?, X'" + scope
 					+ "', ?, ?);";
 			SQLiteStatement prog = database.compileStatement(sql);
-			prog.bindString(1, typeName);
+			prog.bindString(1, label);
 			prog.bindBlob(2, value);
 			prog.bindLong(3, timestamp);
 			prog.executeInsert();
@@ -116,8 +116,8 @@ public class SQLiteSession extends AbstractSession {
 	 * True when the table can be queried; a missing table fails the query and gives false.
 	 */
 	@Override
-	public boolean contains(String storeName, String typeName) {
-		String tbn = tableName(storeName, typeName);
+	public boolean contains(String owner, String key) {
+		String tbn = tableName(owner, key);
 		try {
 			Cursor c = database.query(tbn, new String[] { "sk", "sc", "sv", "st" },
 					null, null, null, null, null, "1");
@@ -153,11 +153,11 @@ public class SQLiteSession extends AbstractSession {
 	}
 
 	@Override
-	public void createTable(String tp, String version) throws StorageException {
-		super.createTable(tp, version);
+	public void createTable(String owner, String key) throws StorageException {
+		super.createTable(owner, key);
 
 		// The primary key (sk, sc) allows one row per label and key pair.
-		String sql = "CREATE TABLE " + tableName(tp, version) + "( sk TEXT, "
+		String sql = "CREATE TABLE " + tableName(owner, key) + "( sk TEXT, "
 				+ "sc BLOB, sv BLOB, st integer, PRIMARY KEY (sk,sc));";
 		execute(sql);
 	}

@@ -19,7 +19,7 @@ public class SQLiteStore extends Store {
 		opened = false;
 		this.context = context;
 		this.name = name;
-		helper = new SQLiteStoreHelper(this, this);
+		helper = new SQLiteStoreHelper(this);
 	}
 
 	@Override

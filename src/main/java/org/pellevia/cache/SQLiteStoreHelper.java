@@ -6,12 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 class SQLiteStoreHelper extends SQLiteOpenHelper {
 
 	SQLiteStore store;
-	final SQLiteStore outer;
 
-	public SQLiteStoreHelper(SQLiteStore outer, SQLiteStore store) {
+	public SQLiteStoreHelper(SQLiteStore store) {
 		// The file is named after the store, and the schema version is fixed at 1.
-		super(outer.context, store.name, null, 1);
-		this.outer = outer;
+		super(store.context, store.name, null, 1);
 		this.store = store;
 	}
 

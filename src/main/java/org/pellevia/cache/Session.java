@@ -4,9 +4,9 @@ package org.pellevia.cache;
  * A unit of work on one store. begin opens it and commit ends it.
  */
 public interface Session {
-	Record find(String owner,String label,String owner2,byte[] key,Consistency consistency);
+	Record find(String owner,String label,String key,byte[] data,Consistency consistency);
 
-	Item load(Item metadata, Consistency consistency) throws StorageException;
+	Item load(Item item, Consistency consistency) throws StorageException;
 
 	void init(String separator) throws StorageException;
 
@@ -16,9 +16,9 @@ public interface Session {
 
 	boolean contains(String owner, String key) throws StorageException;
 	
-	void createTable(String tp, String version) throws StorageException;
+	void createTable(String owner, String key) throws StorageException;
 	
-	void store(String str, String label, String owner, byte[] key, byte[] valueInBytes, long timestamp, Consistency consistency);
+	void store(String owner, String label, String key, byte[] data, byte[] value, long timestamp, Consistency consistency);
 
 	void commit() throws StorageException;
 }

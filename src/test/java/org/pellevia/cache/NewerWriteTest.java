@@ -40,6 +40,6 @@ public class NewerWriteTest {
 		session.begin();
 		SvRecord run = (SvRecord) session.load(new SvRecord(), Consistency.ONE);
 		session.commit();
-		return run.getPoints() + "@" + run.getMetadata().getTime2();
+		return run.getPoints() + "@" + run.getMetadata().getTime();
 	}
 }

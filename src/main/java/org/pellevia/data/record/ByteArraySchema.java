@@ -5,8 +5,8 @@ package org.pellevia.data.record;
  * through measure.
  */
 public class ByteArraySchema extends AbstractSchema {
-	public ByteArraySchema(String name, FieldDef[] fields) {
-		super(name, fields);
+	public ByteArraySchema(String separator, FieldDef[] fields) {
+		super(separator, fields);
 	}
 
 	public ByteArraySchema(FieldDef[] fields) {

@@ -34,7 +34,7 @@ public class ByteReader {
 		return i;
 	}
 
-	public DateTime readBlock() throws EOFException {
+	public DateTime readDateTime() throws EOFException {
 		int s = DateTime.byteSize();
 		if (position + s > data.length) {
 			throw new EOFException();

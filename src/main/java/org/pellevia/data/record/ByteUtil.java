@@ -10,7 +10,7 @@ public class ByteUtil {
 	public static String toHex(byte[] buf) {
 		StringBuffer result = new StringBuffer(2 * buf.length);
 		for (int i = 0; i < buf.length; i++) {
-			int b = (int)(buf[i]) & 0xFF;
+			int b = buf[i] & 0xFF;
 			// Pads values below 16 so every byte yields exactly two characters.
 			if (b < 16) {
 				result.append("0");
@@ -77,9 +77,9 @@ public class ByteUtil {
 	}
 	
 	public static byte[] toBytes(long v) {
-		byte[] result = new byte[] { (byte)(int)(v >> 56), (byte)(int)(v >> 48), (byte)(int)(v >> 40),
-				(byte)(int)(v >> 32), (byte)(int)(v >> 24), (byte)(int)(v >> 16), (byte)(int)(v >> 8),
-				(byte)(int)(v >> 0), };
+		byte[] result = new byte[] { (byte)(v >> 56), (byte)(v >> 48), (byte)(v >> 40),
+				(byte)(v >> 32), (byte)(v >> 24), (byte)(v >> 16), (byte)(v >> 8),
+				(byte)(v >> 0), };
 		return result;
 	}
 	

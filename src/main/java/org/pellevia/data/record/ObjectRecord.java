@@ -68,32 +68,32 @@ public class ObjectRecord extends AbstractRecord {
 		try {
 			switch (field.type) {
 			case BYTE:
-				if(value instanceof Byte)values[i] = (Byte) value;
+				if(value instanceof Byte)values[i] = value;
 				else if(value instanceof String)values[i] = Byte.parseByte((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case SHORT:
-				if(value instanceof Short)values[i] = (Short) value;
+				if(value instanceof Short)values[i] = value;
 				else if(value instanceof String)values[i] = Short.parseShort((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case INT:
-				if(value instanceof Integer)values[i] = (Integer) value;
+				if(value instanceof Integer)values[i] = value;
 				else if(value instanceof String)values[i] = Integer.parseInt((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case LONG:
-				if(value instanceof Long)values[i] = (Long) value;
+				if(value instanceof Long)values[i] = value;
 				else if(value instanceof String)values[i] = Long.parseLong((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case FLOAT:
-				if(value instanceof Float)values[i] = (Float) value;
+				if(value instanceof Float)values[i] = value;
 				else if(value instanceof String)values[i] = Float.parseFloat((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case DOUBLE:
-				if(value instanceof Double)values[i] = (Double) value;
+				if(value instanceof Double)values[i] = value;
 				else if(value instanceof String)values[i] = Double.parseDouble((String) value);
 				else throw new DataException("illegal type.");
 				break;
@@ -108,17 +108,17 @@ public class ObjectRecord extends AbstractRecord {
 				else values[i] =value;
 				break;
 			case DATE:
-				if(value instanceof SimpleDate)values[i] = (SimpleDate) value;
+				if(value instanceof SimpleDate)values[i] = value;
 				else if(value instanceof String)values[i] = new SimpleDate((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case TIME:
-				if(value instanceof TimeValue)values[i] = (TimeValue) value;
+				if(value instanceof TimeValue)values[i] = value;
 				else if(value instanceof String)values[i] = new TimeValue((String) value);
 				else throw new DataException("illegal type.");
 				break;
 			case DATETIME:
-				if(value instanceof DateTime)values[i] = (DateTime) value;
+				if(value instanceof DateTime)values[i] = value;
 				else if(value instanceof String)values[i] = new DateTime((String) value);
 				else throw new DataException("illegal type.");
 				break;
@@ -193,32 +193,32 @@ public class ObjectRecord extends AbstractRecord {
 	public void set(int index, byte value) throws DataException {
 		// Each primitive is boxed to its own wrapper, so it only fits a field of exactly that
 		// type.
-		assignValue(schema.fields[index], index, (Byte) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
 	public void set(int index, double value) throws DataException {
-		assignValue(schema.fields[index], index, (Double) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
 	public void set(int index, float value) throws DataException {
-		assignValue(schema.fields[index], index, (Float) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
 	public void set(int index, int value) throws DataException {
-		assignValue(schema.fields[index], index, (Integer) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
 	public void set(int index, long value) throws DataException {
-		assignValue(schema.fields[index], index, (Long) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
 	public void set(int index, String value) throws DataException {
-		assignValue(schema.fields[index], index, (String) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class ObjectRecord extends AbstractRecord {
 
 	@Override
 	public void set(int index, short value) throws DataException {
-		assignValue(schema.fields[index], index, (Short) value);
+		assignValue(schema.fields[index], index, value);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ package org.pellevia.data.record;
  */
 public class ObjectSchema extends AbstractSchema {
 
-	public ObjectSchema(String name, FieldDef[] fields) {
-		super(name, fields);
+	public ObjectSchema(String separator, FieldDef[] fields) {
+		super(separator, fields);
 	}
 
 	public ObjectSchema(FieldDef[] fields) {

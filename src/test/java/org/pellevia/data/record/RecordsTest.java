@@ -64,8 +64,8 @@ public class RecordsTest {
 		ByteReader in = new ByteReader(bytes);
 		assertEquals(-7, in.readByte());
 		assertEquals(0x12345678, in.readInt());
-		assertEquals(when, in.readBlock());
-		assertEquals(new DateTime(1900, 1, 1, 0, 0, 0), in.readBlock());
+		assertEquals(when, in.readDateTime());
+		assertEquals(new DateTime(1900, 1, 1, 0, 0, 0), in.readDateTime());
 		in.readByte();
 		in.readByte();
 		try {

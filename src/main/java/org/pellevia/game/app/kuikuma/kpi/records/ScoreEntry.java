@@ -127,7 +127,7 @@ public class ScoreEntry extends BufferedItem {
             } else {
                 // Must consume exactly what writeDateTime writes. Otherwise score, sv and every
                 // later entry in the list are misread.
-                name = i.readBlock();
+                name = i.readDateTime();
             }
             score = i.readInt();
             sv = i.readInt();
