@@ -25,9 +25,9 @@ public class NewerWriteTest {
 		assertEquals("2@3000", stored(store));
 	}
 
-	static void save(Store store, int points, long time) throws StorageException {
+	static void save(Store store, int lives, long time) throws StorageException {
 		SvRecord run = new SvRecord();
-		run.setPoints(points);
+		run.setLives(lives);
 		((AbstractMetadata) run.getMetadata()).setTime(time);
 		Session session = store.openSession();
 		session.begin();
@@ -40,6 +40,6 @@ public class NewerWriteTest {
 		session.begin();
 		SvRecord run = (SvRecord) session.load(new SvRecord(), Consistency.ONE);
 		session.commit();
-		return run.getPoints() + "@" + run.getMetadata().getTime();
+		return run.getLives() + "@" + run.getMetadata().getTime();
 	}
 }

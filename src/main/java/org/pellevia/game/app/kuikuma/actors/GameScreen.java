@@ -262,11 +262,11 @@ class GameScreen extends SpriteController {
         if (linked) {
             TitleScene.kpi.loadSummary();
             if (TitleScene.kpi.summary.getType() > 0) {
-                this.remaining = TitleScene.kpi.summary.getPoints();
-                this.score = TitleScene.kpi.summary.getLevel();
+                this.remaining = TitleScene.kpi.summary.getLives();
+                this.score = TitleScene.kpi.summary.getScore();
                 // The stage is kept one below the saved stage. A fresh start sets it to 0 to
                 // match.
-                this.stage = TitleScene.kpi.summary.getRank() - 1;
+                this.stage = TitleScene.kpi.summary.getStage() - 1;
                 isReset = false;
             }
         }

@@ -22,8 +22,8 @@ class RankingStore {
 	 */
 	static int RANKING_SIZE = 10;
 
-	RankingList timeBoard;
 	RankingList scoreBoard;
+	RankingList stageBoard;
 	SvRecord summary;
 
 	/**
@@ -35,11 +35,11 @@ class RankingStore {
 		try {
 			session = AppKpi.getTable(65536).openSession();
 			session.begin();
-			if (timeBoard == null) {
-				timeBoard = newRanking(session, 0);
-			}
 			if (scoreBoard == null) {
-				scoreBoard = newRanking(session, 1);
+				scoreBoard = newRanking(session, 0);
+			}
+			if (stageBoard == null) {
+				stageBoard = newRanking(session, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -74,55 +74,55 @@ class RankingStore {
 	/**
 	 * Finds the first rank the new result beats on each board. -1 means it does not place.
 	 */
-	void insertScore(int score, int stageReached) {
+	void insertScore(int stage, int score) {
 		loadBoards();
-		int timeRank = -1;
 		int scoreRank = -1;
-		for (int rank = 0; rank < RANKING_SIZE; rank++) {
-			ScoreEntry entry = (ScoreEntry) timeBoard.getEntries().get(rank);
-			// The time board compares stage first and breaks ties on score. An exactly equal
-			// result ranks below the existing entry.
-			if (stageReached > entry.getSv() || stageReached == entry.getSv() && score > entry.getScore()) {
-				timeRank = rank;
-				break;
-			}
-		}
+		int stageRank = -1;
 		for (int rank = 0; rank < RANKING_SIZE; rank++) {
 			ScoreEntry entry = (ScoreEntry) scoreBoard.getEntries().get(rank);
-			// The score board uses the reverse order: score first, then stage.
-			if (score > entry.getScore() || score == entry.getScore() && stageReached > entry.getSv()) {
+			// The score board compares score first and breaks ties on stage. An exactly equal
+			// result ranks below the existing entry.
+			if (score > entry.getScore() || score == entry.getScore() && stage > entry.getStage()) {
 				scoreRank = rank;
 				break;
 			}
 		}
-		if (timeRank >= 0 || scoreRank >= 0) {
+		for (int rank = 0; rank < RANKING_SIZE; rank++) {
+			ScoreEntry entry = (ScoreEntry) stageBoard.getEntries().get(rank);
+			// The stage board uses the reverse order: stage first, then score.
+			if (stage > entry.getStage() || stage == entry.getStage() && score > entry.getScore()) {
+				stageRank = rank;
+				break;
+			}
+		}
+		if (scoreRank >= 0 || stageRank >= 0) {
 			Session session = null;
 			try {
 				session = AppKpi.getTable(65536).openSession();
 				session.begin();
-				if (timeRank >= 0) {
-					ScoreEntry entry = new ScoreEntry();
-					entry.setKind((byte) 1);
-					entry.setName(new DateTime());
-					entry.setScore(score);
-					entry.setSv(stageReached);
-					timeBoard.getEntries().add(timeRank, entry);
-					// The add grows the list to RANKING_SIZE + 1. For a rank of 3, old entries 3
-					// to 9 move to 4 to 10, and index 10 is removed.
-					timeBoard.getEntries().remove(RANKING_SIZE);
-					timeBoard.getMetadata().stampNow();
-					session.save(timeBoard, Consistency.ONE);
-				}
 				if (scoreRank >= 0) {
 					ScoreEntry entry = new ScoreEntry();
 					entry.setKind((byte) 1);
-					entry.setName(new DateTime());
+					entry.setDate(new DateTime());
+					entry.setStage(stage);
 					entry.setScore(score);
-					entry.setSv(stageReached);
 					scoreBoard.getEntries().add(scoreRank, entry);
+					// The add grows the list to RANKING_SIZE + 1. For a rank of 3, old entries 3
+					// to 9 move to 4 to 10, and index 10 is removed.
 					scoreBoard.getEntries().remove(RANKING_SIZE);
 					scoreBoard.getMetadata().stampNow();
 					session.save(scoreBoard, Consistency.ONE);
+				}
+				if (stageRank >= 0) {
+					ScoreEntry entry = new ScoreEntry();
+					entry.setKind((byte) 1);
+					entry.setDate(new DateTime());
+					entry.setStage(stage);
+					entry.setScore(score);
+					stageBoard.getEntries().add(stageRank, entry);
+					stageBoard.getEntries().remove(RANKING_SIZE);
+					stageBoard.getMetadata().stampNow();
+					session.save(stageBoard, Consistency.ONE);
 				}
 			} catch (StorageException e) {
 				e.printStackTrace();
@@ -137,8 +137,8 @@ class RankingStore {
 		}
 	}
 
-	void saveScore(int remaining, int stage, int score) {
-		saveRecord(true, remaining, stage, score);
+	void saveScore(int lives, int stage, int score) {
+		saveRecord(true, lives, stage, score);
 	}
 
 	void clearRecords() {
@@ -146,19 +146,18 @@ class RankingStore {
 	}
 
 	/**
-	 * closed stores type 1 and a clear stores type 0. remaining, stage and score go to points,
-	 * rank and level.
+	 * closed stores type 1 and a clear stores type 0.
 	 */
-	private void saveRecord(boolean closed, int remaining, int stage, int score) {
+	private void saveRecord(boolean closed, int lives, int stage, int score) {
 		loadSummary();
 		Session session = null;
 		try {
 			session = AppKpi.getTable(65536).openSession();
 			session.begin();
 			summary.setType((byte) (closed ? 1 : 0));
-			summary.setPoints(remaining);
-			summary.setRank(stage);
-			summary.setLevel(score);
+			summary.setLives(lives);
+			summary.setStage(stage);
+			summary.setScore(score);
 			summary.getMetadata().stampNow();
 			session.save(summary, Consistency.ONE);
 		} catch (Exception e) {

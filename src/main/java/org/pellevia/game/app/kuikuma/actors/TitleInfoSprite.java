@@ -79,12 +79,12 @@ class TitleInfoSprite extends AnimatedSprite {
 		String optMesssage = "Max Stage : ";
 		// A kind above 0 means a record exists, otherwise dashes are shown. get(0) expects at
 		// least one entry.
-		if (((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getKind() > 0) {
+		if (((ScoreEntry) TitleScene.kpi.stageBoard.getEntries().get(0)).getKind() > 0) {
 			scoreMesssage0 = optMesssage
 					+ "Stage "
-					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getScore()
+					+ ((ScoreEntry) TitleScene.kpi.stageBoard.getEntries().get(0)).getStage()
 					+ " / Score "
-					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getSv();
+					+ ((ScoreEntry) TitleScene.kpi.stageBoard.getEntries().get(0)).getScore();
 		} else {
 			scoreMesssage0 = optMesssage + "------";
 		}
@@ -93,12 +93,12 @@ class TitleInfoSprite extends AnimatedSprite {
 				scoreMesssage0);
 		
 		optMesssage = "Max Score : ";
-		if (((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getKind() > 0) {
+		if (((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getKind() > 0) {
 			scoreMesssage1 = optMesssage
 					+ "Stage "
-					+ ((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getScore()
+					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getStage()
 					+ " / Score "
-					+ ((ScoreEntry) TitleScene.kpi.timeBoard.getEntries().get(0)).getSv();
+					+ ((ScoreEntry) TitleScene.kpi.scoreBoard.getEntries().get(0)).getScore();
 		} else {
 			scoreMesssage1 = optMesssage + "------";
 		}
@@ -107,15 +107,14 @@ class TitleInfoSprite extends AnimatedSprite {
 				scoreMesssage1);
 		
 		optMesssage = "Save : ";
-		// Shown as: getRank as stage, getLevel as score, getPoints as life.
 		if ( TitleScene.kpi.summary.getType() > 0) {
 			scoreMesssage2 = optMesssage
 					+ "Stage "
-					+ TitleScene.kpi.summary.getRank()
+					+ TitleScene.kpi.summary.getStage()
 					+ " / Score "
-					+ TitleScene.kpi.summary.getLevel()
+					+ TitleScene.kpi.summary.getScore()
 					+ " / Life "
-					+ TitleScene.kpi.summary.getPoints();				
+					+ TitleScene.kpi.summary.getLives();				
 		} else {
 			scoreMesssage2 = optMesssage + "------";
 		}

@@ -34,9 +34,9 @@ public class GameOverTest {
 		assertEquals("saved run cleared", "0 0 0 0", GameScreenHost.savedRun());
 		RankingStore s = new RankingStore();
 		s.loadBoards();
-		for (Object e : new Object[] {s.scoreBoard.getEntries().get(0), s.timeBoard.getEntries().get(0)}) {
-			ScoreEntry top = (ScoreEntry) e; // stage in score, score in sv
-			assertEquals("kind stage score", "1 1 0", top.getKind() + " " + top.getScore() + " " + top.getSv());
+		for (Object e : new Object[] {s.stageBoard.getEntries().get(0), s.scoreBoard.getEntries().get(0)}) {
+			ScoreEntry top = (ScoreEntry) e;
+			assertEquals("kind stage score", "1 1 0", top.getKind() + " " + top.getStage() + " " + top.getScore());
 		}
 		assertTrue("title menu", h.until(() -> h.shows(470, 5, R.drawable.title_l)));
 	}

@@ -104,6 +104,6 @@ final class GameScreenHost {
 	static String savedRun() {
 		RankingStore s = new RankingStore();
 		s.loadSummary();
-		return s.summary.getType() + " " + s.summary.getPoints() + " " + s.summary.getRank() + " " + s.summary.getLevel();
+		return s.summary.getType() + " " + s.summary.getLives() + " " + s.summary.getStage() + " " + s.summary.getScore();
 	}
 }

@@ -20,14 +20,14 @@ public class RankingBoardTest {
 		for (int stage = 1; stage <= 11; stage++) {
 			store.insertScore(stage, 120 - 10 * stage); // 1/110 ... 11/10
 		}
-		assertEquals("11/10 10/20 9/30 8/40 7/50 6/60 5/70 4/80 3/90 2/100", RankingStoreTest.top(store.scoreBoard, 10));
-		assertEquals("1/110 2/100 3/90 4/80 5/70 6/60 7/50 8/40 9/30 10/20", RankingStoreTest.top(store.timeBoard, 10));
+		assertEquals("11/10 10/20 9/30 8/40 7/50 6/60 5/70 4/80 3/90 2/100", RankingStoreTest.top(store.stageBoard, 10));
+		assertEquals("1/110 2/100 3/90 4/80 5/70 6/60 7/50 8/40 9/30 10/20", RankingStoreTest.top(store.scoreBoard, 10));
 
 		store.insertScore(11, 15); // same stage as the top, higher score: goes above it
 		store.insertScore(3, 100); // same score as 2/100, higher stage: goes above it
-		assertEquals("11/15 11/10 10/20 9/30 8/40 7/50 6/60 5/70 4/80 3/100", RankingStoreTest.top(store.scoreBoard, 10));
-		assertEquals("1/110 3/100 2/100 3/90 4/80 5/70 6/60 7/50 8/40 9/30", RankingStoreTest.top(store.timeBoard, 10));
+		assertEquals("11/15 11/10 10/20 9/30 8/40 7/50 6/60 5/70 4/80 3/100", RankingStoreTest.top(store.stageBoard, 10));
+		assertEquals("1/110 3/100 2/100 3/90 4/80 5/70 6/60 7/50 8/40 9/30", RankingStoreTest.top(store.scoreBoard, 10));
+		assertEquals(10, store.stageBoard.getEntries().size());
 		assertEquals(10, store.scoreBoard.getEntries().size());
-		assertEquals(10, store.timeBoard.getEntries().size());
 	}
 }

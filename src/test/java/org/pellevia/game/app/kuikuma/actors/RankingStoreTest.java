@@ -43,13 +43,13 @@ public class RankingStoreTest {
 		RankingStore restarted = new RankingStore();
 		restarted.loadBoards();
 		restarted.loadSummary();
-		// the stage board (scoreBoard) and the score board (timeBoard) are separate rows
-		assertEquals("5/200 3/500 0/0", top(restarted.scoreBoard, 3));
-		assertEquals("3/500 5/200 0/0", top(restarted.timeBoard, 3));
+		// the stage board (stageBoard) and the score board (scoreBoard) are separate rows
+		assertEquals("5/200 3/500 0/0", top(restarted.stageBoard, 3));
+		assertEquals("3/500 5/200 0/0", top(restarted.scoreBoard, 3));
+		assertEquals(10, restarted.stageBoard.getEntries().size());
 		assertEquals(10, restarted.scoreBoard.getEntries().size());
-		assertEquals(10, restarted.timeBoard.getEntries().size());
-		assertEquals("1 2 4 700", restarted.summary.getType() + " " + restarted.summary.getPoints() + " "
-				+ restarted.summary.getRank() + " " + restarted.summary.getLevel());
+		assertEquals("1 2 4 700", restarted.summary.getType() + " " + restarted.summary.getLives() + " "
+				+ restarted.summary.getStage() + " " + restarted.summary.getScore());
 
 		restarted.clearRecords();
 		RankingStore again = new RankingStore();
@@ -57,13 +57,13 @@ public class RankingStoreTest {
 		assertEquals(0, again.summary.getType());
 	}
 
-	/** "stage/score" of the first n entries; ScoreEntry keeps the stage in score and the score in sv. */
+	/** "stage/score" of the first n entries. */
 	static String top(RankingList board, int n) {
 		StringBuilder s = new StringBuilder();
 		List<?> entries = board.getEntries();
 		for (int i = 0; i < n; i++) {
 			ScoreEntry e = (ScoreEntry) entries.get(i);
-			s.append(i == 0 ? "" : " ").append(e.getScore()).append('/').append(e.getSv());
+			s.append(i == 0 ? "" : " ").append(e.getStage()).append('/').append(e.getScore());
 		}
 		return s.toString();
 	}

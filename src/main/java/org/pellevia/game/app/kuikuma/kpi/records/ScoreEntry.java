@@ -72,23 +72,23 @@ public class ScoreEntry extends BufferedItem {
     }
 
     byte kind;
-    int score;
+    int stage;
     /**
      * Optional. A flag byte in the stream records whether it is present.
      */
-    DateTime name;
-    int sv;
+    DateTime date;
+    int score;
 
     /**
-     * name stays null here, so a new entry is written with flag 0 and no block.
+     * date stays null here, so a new entry is written with flag 0 and no block.
      */
     public ScoreEntry() throws StorageException {
         super(ScoreEntry.createRecordDef());
         registerFields(metadata);
         
         kind = 0;
+        stage = 0;
         score = 0;
-        sv = 0;
     }
     
     /**
@@ -100,20 +100,20 @@ public class ScoreEntry extends BufferedItem {
         readFromStream(i);
     }
 
-    public void setKind(byte type) {
-        this.kind = type;
+    public void setKind(byte kind) {
+        this.kind = kind;
     }
     
-    public void setScore(int game) {
-        this.score = game;
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 
-    public void setName(final DateTime name) {
-        this.name = name;
+    public void setDate(final DateTime date) {
+        this.date = date;
     }
 
-    public void setSv(int realm) {
-        this.sv = realm;
+    public void setScore(int score) {
+        this.score = score;
     }
 
     @Override
@@ -121,16 +121,16 @@ public class ScoreEntry extends BufferedItem {
         try {
             kind = i.readByte();
             // Only a flag above zero means present. writeToStream writes only 1 or 0.
-            final boolean hasName = i.readByte() > 0;
-            if (!hasName) {
-                name = null;
+            final boolean hasDate = i.readByte() > 0;
+            if (!hasDate) {
+                date = null;
             } else {
-                // Must consume exactly what writeDateTime writes. Otherwise score, sv and every
+                // Must consume exactly what writeDateTime writes. Otherwise stage, score and every
                 // later entry in the list are misread.
-                name = i.readDateTime();
+                date = i.readDateTime();
             }
+            stage = i.readInt();
             score = i.readInt();
-            sv = i.readInt();
         } catch (Exception ex) {
             throw new StorageException(ex);
         }
@@ -139,12 +139,12 @@ public class ScoreEntry extends BufferedItem {
     @Override
     public void writeToStream(final ChunkedOutputStream i) throws StorageException {
         i.writeByte(kind);
-        i.writeByte((byte)(name != null? 1 : 0));
-        if (name != null) {
-            i.writeDateTime(name);
+        i.writeByte((byte)(date != null? 1 : 0));
+        if (date != null) {
+            i.writeDateTime(date);
         }
+        i.writeInt(stage);
         i.writeInt(score);
-        i.writeInt(sv);
     }
     
     @Override
@@ -156,11 +156,11 @@ public class ScoreEntry extends BufferedItem {
         return kind;
     }
     
-    public int getScore() {
-        return score;
+    public int getStage() {
+        return stage;
     }
     
-    public int getSv() {
-        return sv;
+    public int getScore() {
+        return score;
     }
 }

@@ -17,7 +17,7 @@ import org.pellevia.cache.TableSpec;
 import org.pellevia.cache.WrappedMetadata;
 
 /**
- * Record of the kuikuma "sv" table. Its stored value is type, points, rank and level, written and
+ * Record of the kuikuma "sv" table. Its stored value is type, lives, stage and score, written and
  * read in that order.
  */
 public class SvRecord extends BufferedItem {
@@ -81,9 +81,9 @@ public class SvRecord extends BufferedItem {
     }   
 
     byte type = 0;
-    int points = 0;
-    int rank = 0;
-    int level = 0;
+    int lives = 0;
+    int stage = 0;
+    int score = 0;
     
     /**
      * Metadata is registered before any field is set, and all four fields start at zero.
@@ -93,26 +93,26 @@ public class SvRecord extends BufferedItem {
         registerFields(metadata);
         
         type = 0;
-        points = 0;
-        rank = 0;
-        level = 0;
+        lives = 0;
+        stage = 0;
+        score = 0;
     }
     
     public void setType(final byte type) {
         this.type = type;
     }
     
-    public void setPoints(final int sv) {
-        this.points = sv;
+    public void setLives(final int lives) {
+        this.lives = lives;
     }
 
     @Override
     public void readFromStream(final ByteReader input) throws StorageException {
         try {
             type = input.readByte();
-            points = input.readInt();
-            rank = input.readInt();
-            level = input.readInt();
+            lives = input.readInt();
+            stage = input.readInt();
+            score = input.readInt();
         } catch (Exception ex) {
             throw new StorageException(ex);
         }
@@ -121,17 +121,17 @@ public class SvRecord extends BufferedItem {
     @Override
     public void writeToStream(final ChunkedOutputStream i) throws StorageException {
         i.writeByte(type);
-        i.writeInt(points);
-        i.writeInt(rank);
-        i.writeInt(level);
+        i.writeInt(lives);
+        i.writeInt(stage);
+        i.writeInt(score);
     }
     
-    public void setRank(final int rank) {
-        this.rank = rank;
+    public void setStage(final int stage) {
+        this.stage = stage;
     }
     
-    public void setLevel(int level) {
-        this.level = level;
+    public void setScore(int score) {
+        this.score = score;
     }
 
     @Override
@@ -143,15 +143,15 @@ public class SvRecord extends BufferedItem {
         return type;
     }
     
-    public int getPoints() {
-        return points;
+    public int getLives() {
+        return lives;
     }
     
-    public int getRank() {
-        return rank;
+    public int getStage() {
+        return stage;
     }
     
-    public int getLevel() {
-        return level;
+    public int getScore() {
+        return score;
     }
 }
