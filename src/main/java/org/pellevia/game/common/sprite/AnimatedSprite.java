@@ -151,7 +151,7 @@ public class AnimatedSprite extends Sprite {
 	 * or less runs every hook on call 0 and switches on call 1. onUpdate runs on every call except
 	 * the switching one.
 	 */
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 		frame.clearSceneChange();
 
 		if (this.frameDelay <= 1) {

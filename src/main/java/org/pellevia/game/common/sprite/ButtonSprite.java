@@ -52,7 +52,7 @@ public class ButtonSprite extends Sprite
 	 * updateKeys.
 	 */
 	@Override
-	public void update2(FrameState rc)
+	public void update(FrameState rc)
 	{
 		HitShape shape = this.hitShapes.findShape(0);
 		if(shape != null){

@@ -15,7 +15,7 @@ public class FlagSprite extends Sprite
 	 * Every update requests a switch to scene value and records flag as releaseOnEnd.
 	 */
 	@Override
-	public void update2(FrameState rc)
+	public void update(FrameState rc)
 	{
 		rc.nextSceneId = value;
 		rc.releaseOnEnd = flag;

@@ -70,7 +70,7 @@ public class FrameState {
     manager.setPrimaryVisible(visible);
   }
 
-  public KeyState2 getKeyState(int key) {
+  public KeyPressState getKeyState(int key) {
     return manager.getKeyState(key);
   }
 

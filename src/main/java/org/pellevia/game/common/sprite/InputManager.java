@@ -70,7 +70,7 @@ public class InputManager
 			if(binding.codes != null && binding.codes.size() > 0){
 				for(Iterator keys = binding.codes.iterator(); keys.hasNext(); ){
 					int code = ((Integer)keys.next()).intValue();
-					KeyState2 st = rc.getKeyState(code);
+					KeyPressState st = rc.getKeyState(code);
 					if(st.down || st.pressed){
 						binding.pressed = true;
 						break;
@@ -151,7 +151,7 @@ public class InputManager
 	 * @param key バーチャルキーを指定します。
 	 * @return キーの状態を格納したオブジェクトです。
 	 */
-	public KeyState2 getKeyState(int key)
+	public KeyPressState getKeyState(int key)
 	{
 		return ((KeyBinding)this.bindings.get(key)).keyState;
 	}

@@ -11,7 +11,7 @@ public class KeyBinding
 	 * pressed is the raw input for the current frame; keyState holds the result with edges.
 	 */
 	boolean pressed;
-	KeyState2 keyState;
+	KeyPressState keyState;
 	
 	/**
 	 * keyCodes must not be null; duplicate codes collapse in the set.
@@ -19,7 +19,7 @@ public class KeyBinding
 	public KeyBinding(int key, int[] keyCodes)
 	{
 		this.codes = new HashSet();
-		this.keyState = new KeyState2();
+		this.keyState = new KeyPressState();
 		
 		this.id = key;
 		for(int code: keyCodes){

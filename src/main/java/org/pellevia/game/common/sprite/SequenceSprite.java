@@ -160,14 +160,14 @@ public class SequenceSprite extends Sprite
 
 
 	@Override
-	public void update2(FrameState rc)
+	public void update(FrameState rc)
 	{
-		super.update2(rc);
+		super.update(rc);
 		Sprite frame = this.getCurrent();
 		if(frame != null){
 			// Cleared first so that only the child's own signal is seen here.
 			rc.clearSceneChange();
-			frame.update2(rc);
+			frame.update(rc);
 			if(rc.sceneChanged){
 				// The flag is consumed and not passed upward; when the sequence ends, the next
 				// scene is set through sceneId instead.
@@ -181,7 +181,7 @@ public class SequenceSprite extends Sprite
 						// The next frame is reset and updated in this same tick, so frames that
 						// finish at once are all passed through before returning.
 						nextframe.reset(rc);
-						this.update2(rc);
+						this.update(rc);
 					}
 				}
 			}

@@ -122,7 +122,7 @@ public class Sprite {
 		position.y += (y - deltaPos.y);
 	}
 
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 	}
 
 	public void reset(FrameState frame) {

@@ -35,9 +35,9 @@ public class SpriteController {
 				int count = requests.size();
 				if (count > 0) {
 					ResourceRequest[] reqs = new ResourceRequest[count];
-					int count2 = 0;
-					for (Iterator iter = requests.iterator(); iter.hasNext(); ++count2) {
-						reqs[count2] = (ResourceRequest) iter.next();
+					int i = 0;
+					for (Iterator iter = requests.iterator(); iter.hasNext(); ++i) {
+						reqs[i] = (ResourceRequest) iter.next();
 					}
 
 					drawBatch = new ResourceBatch(reqs);
@@ -110,7 +110,7 @@ public class SpriteController {
 	}
 
 	protected void enterFrame(FrameState frame) {
-		sprite.update2(frame);
+		sprite.update(frame);
 		sprite.draw(frame);
 	}
 

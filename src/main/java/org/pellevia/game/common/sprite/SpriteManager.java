@@ -66,7 +66,7 @@ public class SpriteManager {
 
   private SpriteController currentScene;
   int sceneId;
-  private void endCurrentScene2(boolean releaseOnEnd) {
+  private void endCurrentScene(boolean releaseOnEnd) {
     if (sceneId != -1) {
       if (currentScene != null) {
         try {
@@ -130,7 +130,7 @@ public class SpriteManager {
   LoopState state = LoopState.UNINITED;
   Object stateLock = new Object();
 
-  void update3() {
+  void update() {
     try {
       updateState.assets = host.resources;
       updateState.glTarget = beginFrame();
@@ -147,7 +147,7 @@ public class SpriteManager {
 
         // Only a positive id starts a switch; 0 and -1 do not.
         if (restartRequested || (nextSceneId > 0)) {
-          endCurrentScene2(lastReleaseScene);
+          endCurrentScene(lastReleaseScene);
 
           // Both states drop the old drawable before the new scene starts.
           drawState.scene = updateState.scene = null;
@@ -280,7 +280,7 @@ public class SpriteManager {
     }
   }
 
-  private HashMap<Integer, KeyState2> keyStates = new HashMap<Integer, KeyState2>();
+  private HashMap<Integer, KeyPressState> keyStates = new HashMap<Integer, KeyPressState>();
 
   boolean queueKey(int keyCode, OnOff onOff)
   {
@@ -421,13 +421,13 @@ public class SpriteManager {
    * The record is created on first query, so callers can hold it before the key is ever pressed.
    * Later swaps update this same object.
    */
-  KeyState2 getKeyState(int keyCode) {
-    KeyState2 state2 = keyStates.get(keyCode);
-    if (state2 == null) {
-      state2 = new KeyState2(keyCode);
-      keyStates.put(keyCode, state2);
+  KeyPressState getKeyState(int keyCode) {
+    KeyPressState keyState = keyStates.get(keyCode);
+    if (keyState == null) {
+      keyState = new KeyPressState(keyCode);
+      keyStates.put(keyCode, keyState);
     }
-    return state2;
+    return keyState;
   }
 
   /**
@@ -488,7 +488,7 @@ public class SpriteManager {
   // Input is double-buffered: events queue into one buffer while the update thread reads the other.
   void swapFrameBuffers() {
     synchronized (touchLock) {
-      Collection<KeyState2> states = keyStates.values();
+      Collection<KeyPressState> states = keyStates.values();
 
       int front = touchBufferIndex;
       int back = (front == 0) ? 1 : 0;
@@ -501,20 +501,20 @@ public class SpriteManager {
 
       // Pressed and released last one frame: they are cleared before this frame's events are
       // applied.
-      for (KeyState2 state2 : states) {
-        state2.clearTransient();
+      for (KeyPressState keyState : states) {
+        keyState.clearTransient();
       }
 
       KeyState[] source = keyEvents[back];
       for (int i = 0; i < keyCounts[back]; i++) {
-        KeyState state = source[i];
+        KeyState event = source[i];
 
-        KeyState2 state2 = keyStates.get(state.value);
-        if (state2 == null) {
-          state2 = new KeyState2(state.value);
-          keyStates.put(state2.keyCode, state2);
+        KeyPressState keyState = keyStates.get(event.value);
+        if (keyState == null) {
+          keyState = new KeyPressState(event.value);
+          keyStates.put(keyState.keyCode, keyState);
         }
-        state2.applyEvent(state);
+        keyState.applyEvent(event);
       }
 
       // Touch trackers are created on the first swap.

@@ -117,13 +117,13 @@ public class SwitchSprite extends Sprite {
 	 * Each switch updates the new child in the same frame, and a chained request recurses once
 	 * more. Ids of zero or below are ignored.
 	 */
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 
 		Sprite activeChild = getActiveChild();
 		if (activeChild != null) {
 			frame.clearSceneChange();
 
-			activeChild.update2(frame);
+			activeChild.update(frame);
 
 			// switch to the child requested during the update
 			if (frame.sceneId > 0) {
@@ -132,7 +132,7 @@ public class SwitchSprite extends Sprite {
 				frame.sceneId = -1;
 
 				if (getActiveChild() != null) {
-					this.update2(frame);
+					this.update(frame);
 				}
 			}
 		}

@@ -21,7 +21,7 @@ public class TriggerSprite extends Sprite
 
 	
 	@Override
-	public void update2(FrameState rc)
+	public void update(FrameState rc)
 	{
 		// On the first update the scenes are requested and counter is set to delay, so the
 		// finished check below also runs in this same frame.

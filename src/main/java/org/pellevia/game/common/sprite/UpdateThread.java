@@ -6,7 +6,7 @@ import org.pellevia.game.common.TimeCounter;
 import org.pellevia.game.common.Tick;
 
 /**
- * Listener for the update loop. Each idle callback runs one update3 pass, which applies queued
+ * Listener for the update loop. Each idle callback runs one update pass, which applies queued
  * input and records a frame.
  */
 class UpdateThread implements FrameListener {
@@ -43,7 +43,7 @@ class UpdateThread implements FrameListener {
     // otherTimer measures the gap between passes, and updateTimer measures the pass itself.
     otherTimer.markEnd();
     updateTimer.markStart();
-    engine.update3();
+    engine.update();
     updateTimer.markEnd();
     otherTimer.markStart();
   }

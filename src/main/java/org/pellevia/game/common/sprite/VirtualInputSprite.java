@@ -48,12 +48,12 @@ public class VirtualInputSprite extends Sprite
 	 * when the child throws, so presses made by child buttons count in this frame.
 	 */
 	@Override
-	public void update2(FrameState rc)
+	public void update(FrameState rc)
 	{
 		this.input.prepareFrame(rc);
 		try{
 			if(this.child != null){
-				this.child.update2(rc);
+				this.child.update(rc);
 			}
 		}catch(Exception e){
 			rc.assets.error("SpriteVirtualUserInput", "update()", e);

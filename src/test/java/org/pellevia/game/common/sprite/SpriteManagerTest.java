@@ -99,7 +99,7 @@ public class SpriteManagerTest {
 			}
 
 			@Override
-			public void update2(FrameState frame) {
+			public void update(FrameState frame) {
 				if (switchNow) {
 					frame.nextSceneId = 2;
 				}
@@ -110,7 +110,7 @@ public class SpriteManagerTest {
 		InputManager keys = new InputManager(new KeyBinding[] {new KeyBinding(VK_LEFT, new int[] {KeyEvent.KEYCODE_DPAD_LEFT})}, null);
 		Sprite second = new RectSprite(0, 0, 0, 380, 245, 0, 0, 255) {
 			@Override
-			public void update2(FrameState frame) {
+			public void update(FrameState frame) {
 				if (switchBack) {
 					frame.nextSceneId = 1;
 					frame.releaseOnEnd = false;

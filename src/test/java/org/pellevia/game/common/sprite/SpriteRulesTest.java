@@ -29,7 +29,7 @@ public class SpriteRulesTest {
 		}
 
 		@Override
-		public void update2(FrameState frame) {
+		public void update(FrameState frame) {
 			updates++;
 			if (--left == 0) {
 				frame.sceneChanged = true;
@@ -48,11 +48,11 @@ public class SpriteRulesTest {
 			SequenceSprite sequence = new SequenceSprite(0, 0, 0, modes[m], 7, frames);
 			FrameState frame = new FrameState(null);
 			for (int tick = 0; tick < 3; tick++) {
-				sequence.update2(frame);
+				sequence.update(frame);
 			}
 			assertSame(frames[2], sequence.getCurrent());
 			assertEquals(-1, frame.sceneId);
-			sequence.update2(frame);
+			sequence.update(frame);
 			assertSame(modes[m].name(), frames[lastFrame[m]], sequence.getCurrent());
 			assertEquals(modes[m].name(), sceneId[m], frame.sceneId);
 			assertFalse(frame.sceneChanged);
@@ -63,7 +63,7 @@ public class SpriteRulesTest {
 	public void triggerWithoutKeysFiresOnItsOwn() {
 		for (int[] keys : new int[][] {null, {}}) {
 			FrameState frame = new FrameState(null);
-			new TriggerSprite(0, 4, 3, keys).update2(frame);
+			new TriggerSprite(0, 4, 3, keys).update(frame);
 			assertEquals(4, frame.sceneId);
 			assertTrue(frame.sceneChanged);
 		}
@@ -76,12 +76,12 @@ public class SpriteRulesTest {
 		FrameState frame = new FrameState(null);
 		for (int id : new int[] {0, -1}) {
 			first.request = id;
-			choice.update2(frame);
+			choice.update(frame);
 			assertSame(first, choice.getActiveChild());
 		}
 		assertEquals(0, second.updates);
 		first.request = 2;
-		choice.update2(frame);
+		choice.update(frame);
 		assertSame(second, choice.getActiveChild());
 		// the new child is reset and runs in the same frame
 		assertEquals(1, second.resets);
@@ -112,7 +112,7 @@ public class SpriteRulesTest {
 		FrameState frame = manager.updateState = new FrameState(manager);
 		InputManager input = new InputManager(new KeyBinding[] {
 				new KeyBinding(1, new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_SPACE})}, null);
-		KeyState2 attack = input.getKeyState(1);
+		KeyPressState attack = input.getKeyState(1);
 		int center = KeyEvent.KEYCODE_DPAD_CENTER;
 		// each row: events queued (0 none, 1 down, 2 up, 3 down and up), virtual press, then
 		// the expected pressed, down, released

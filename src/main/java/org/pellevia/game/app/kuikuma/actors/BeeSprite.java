@@ -80,7 +80,7 @@ class BeeSprite extends SwitchSprite {
 	 * children are not updated.
 	 */
 	@Override
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 		if (isReady()) {
 			// 72 frames make one full round of both offsets.
 			phase = (phase + 1) % 72;

@@ -2,7 +2,7 @@ package org.pellevia.game.app.kuikuma.actors;
 
 import org.pellevia.game.common.sprite.FrameState;
 import org.pellevia.game.common.sprite.InputManager;
-import org.pellevia.game.common.sprite.KeyState2;
+import org.pellevia.game.common.sprite.KeyPressState;
 import org.pellevia.game.common.sprite.Sprite;
 import org.pellevia.game.common.sprite.SwitchSprite;
 
@@ -30,16 +30,16 @@ class ContinueButton extends SwitchSprite {
 	}
 
 	@Override
-	public void update2(FrameState state) {
-		KeyState2 ks = save.getKeyState(slot);
+	public void update(FrameState state) {
+		KeyPressState ks = save.getKeyState(slot);
 		// Child 2 shows while the slot's key is down or pressed, otherwise child 1. The choice is
-		// made before super.update2 runs.
+		// made before super.update runs.
 		if (ks.isDown() || ks.isPressed()) {
 			selectChild(state, 2);
 		} else {
 			selectChild(state, 1);
 		}
-		super.update2(state);
+		super.update(state);
 	}
 
 }

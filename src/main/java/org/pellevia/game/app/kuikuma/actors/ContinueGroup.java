@@ -24,9 +24,9 @@ class ContinueGroup extends SwitchSprite {
 	}
 
 	@Override
-	public void update2(FrameState state) {
-		// super.update2 runs before the child is chosen for this frame.
-		super.update2(state);
+	public void update(FrameState state) {
+		// super.update runs before the child is chosen for this frame.
+		super.update(state);
 		// loadSummary reads the store only once per RankingStore. A type of 0 or below selects the
 		// inactive child 1, and touches are then ignored.
 		TitleScene.kpi.loadSummary();

@@ -6,7 +6,7 @@ import org.pellevia.game.app.kuikuma.R;
 import org.pellevia.game.common.IntTriple;
 import org.pellevia.game.common.sprite.AnimatedSprite;
 import org.pellevia.game.common.sprite.ButtonSprite;
-import org.pellevia.game.common.sprite.GroupSprite2;
+import org.pellevia.game.common.sprite.GroupSprite;
 import org.pellevia.game.common.sprite.HitShapeList;
 import org.pellevia.game.common.sprite.InputManager;
 import org.pellevia.game.common.sprite.KeyBinding;
@@ -37,12 +37,12 @@ class GamePad {
 	/**
 	 * Empty at first; GameScreen fills it with the HUD icons and texts.
 	 */
-	GroupSprite2 emptyGroup;
+	GroupSprite emptyGroup;
 
 	/**
 	 * The pad: a VirtualInputSprite over keys holding the buttons, then emptyGroup.
 	 */
-	GroupSprite2 rootGroup;
+	GroupSprite rootGroup;
 
 	GamePad() {
 		keys = new InputManager(new KeyBinding[] {
@@ -54,15 +54,15 @@ class GamePad {
 		}, null);
 		// A cross of 36 x 30 buttons centred in the 122 px panel below the HUD rows (y 10 to 120),
 		// and a wide attack button under it.
-		GroupSprite2 buttons = new GroupSprite2(0, 0, 0, new Sprite[] {
+		GroupSprite buttons = new GroupSprite(0, 0, 0, new Sprite[] {
 				createButton(UP, 43, 138, 36, 30, "Up"),
 				createButton(LEFT, 5, 172, 36, 30, "Left"),
 				createButton(RIGHT, 81, 172, 36, 30, "Right"),
 				createButton(DOWN, 43, 206, 36, 30, "Down"),
 				createButton(ATTACK, 11, 246, 100, 36, "Attack"),
 		});
-		emptyGroup = new GroupSprite2(0, 0, 0, new Sprite[0]);
-		rootGroup = new GroupSprite2(0, 0, 0, new Sprite[] {
+		emptyGroup = new GroupSprite(0, 0, 0, new Sprite[0]);
+		rootGroup = new GroupSprite(0, 0, 0, new Sprite[] {
 				new VirtualInputSprite(0, 0, 0, keys, buttons),
 				emptyGroup,
 		});
@@ -73,8 +73,8 @@ class GamePad {
 	 * it released (btn_inactive) or pressed (btn_active) scaled to the button, and its label
 	 * centred on it.
 	 */
-	GroupSprite2 createButton(int key, int x, int y, int width, int height, String label) {
-		return new GroupSprite2(0, 0, 0, new Sprite[] {
+	GroupSprite createButton(int key, int x, int y, int width, int height, String label) {
+		return new GroupSprite(0, 0, 0, new Sprite[] {
 				new ButtonSprite(0, x, y, keys, key, new Rect2(0, 0, width, height)),
 				new ContinueButton(keys, key, new Sprite[] {
 						new AnimatedSprite(1, x, y, 0, 1, 0, R.drawable.btn_inactive, 0, 0, width, height, (HitShapeList) null),
@@ -84,7 +84,7 @@ class GamePad {
 		});
 	}
 
-	GroupSprite2 getRootGroup() {
+	GroupSprite getRootGroup() {
 		return rootGroup;
 	}
 

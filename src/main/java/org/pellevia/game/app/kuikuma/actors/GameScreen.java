@@ -9,11 +9,11 @@ import org.pellevia.game.common.sprite.AnimatedSprite;
 import org.pellevia.game.common.sprite.FlagSprite;
 import org.pellevia.game.common.sprite.FrameState;
 import org.pellevia.game.common.sprite.GroupSprite;
-import org.pellevia.game.common.sprite.GroupSprite2;
 import org.pellevia.game.common.sprite.HitShape;
 import org.pellevia.game.common.sprite.ImageSprite;
 import org.pellevia.game.common.sprite.SequenceMode;
 import org.pellevia.game.common.sprite.SequenceSprite;
+import org.pellevia.game.common.sprite.SoundSprite;
 import org.pellevia.game.common.sprite.SpriteController;
 import org.pellevia.game.common.sprite.SpriteDepthComparator;
 import org.pellevia.game.common.sprite.SpriteListener;
@@ -89,7 +89,7 @@ class GameScreen extends SpriteController {
     SpriteListener respawnListener = new RespawnListener(this);
     SpriteListener hitCounter = new HitCounter(this);
     Point point = new Point();
-    GroupSprite sounds = new GroupSprite(new Sprite[]{new GroupSprite(ResourceType.SOUND, R.raw.shu), new GroupSprite(ResourceType.SOUND, R.raw.pashi)});
+    SoundSprite sounds = new SoundSprite(new Sprite[]{new SoundSprite(ResourceType.SOUND, R.raw.shu), new SoundSprite(ResourceType.SOUND, R.raw.pashi)});
     ImageSprite imageSprite = new ImageSprite(249, 198, 14, new HitShape(1, 0, -1000, 0, 0));
     Rect2 clearRect = new Rect2(0, 0, 200, 75);
     Rect2 gameOverRect;
@@ -101,7 +101,7 @@ class GameScreen extends SpriteController {
     SwitchSprite shockSwitch;
     SwitchSprite headSwitch;
     SwitchSprite kumaBodySprite;
-    GroupSprite2 kuma;
+    GroupSprite kuma;
     SwitchSprite hitEffect;
     int[] slotValues;
     BeeSprite[] slots;
@@ -116,9 +116,9 @@ class GameScreen extends SpriteController {
     TextSprite appleText;
     TextSprite lifeText;
     GamePad gamePad;
-    GroupSprite2 padGroup;
-    GroupSprite2 actorGroup;
-    GroupSprite2 appleGroup;
+    GroupSprite padGroup;
+    GroupSprite actorGroup;
+    GroupSprite appleGroup;
 
 
     public GameScreen() {
@@ -204,7 +204,7 @@ class GameScreen extends SpriteController {
         }
         // The actors and apples use the same startX, startY origin as screenRect. Their child
         // coordinates are therefore relative to the play area, not the whole view.
-        this.actorGroup = new GroupSprite2(0, startX, startY, arrayList);
+        this.actorGroup = new GroupSprite(0, startX, startY, arrayList);
         // Actors are ordered by a depth comparator, so the kuma, trees and bees are drawn by depth
         // rather than by list order.
         this.actorGroup.setDrawOrder(new SpriteDepthComparator(1));
@@ -217,8 +217,8 @@ class GameScreen extends SpriteController {
         for (int i = 0; i < length3; i++) {
             appleList.add(appleArr[i]);
         }
-        this.appleGroup = new GroupSprite2(0, startX, startY, appleList);
-        GroupSprite2 rootGroup = new GroupSprite2(0, 0, 0, new Sprite[]{this.resetGroup, this.sounds, this.padGroup, this.stageSprite, this.imageSprite, this.actorGroup, this.appleGroup});
+        this.appleGroup = new GroupSprite(0, startX, startY, appleList);
+        GroupSprite rootGroup = new GroupSprite(0, 0, 0, new Sprite[]{this.resetGroup, this.sounds, this.padGroup, this.stageSprite, this.imageSprite, this.actorGroup, this.appleGroup});
         // This list sets the draw order of the root children. resetGroup is not in it, while
         // padGroup and stageSprite come after the play groups.
         rootGroup.setDrawOrder(new SpriteOrderComparator(new Sprite[]{this.sounds, this.imageSprite, this.actorGroup, this.appleGroup, this.stageSprite, this.padGroup}));

@@ -19,7 +19,7 @@ class MultitouchPrefSprite extends Sprite {
 	 * The preference is read on every update, so a change applies from the next step.
 	 */
 	@Override
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 		if (frame.getImageLoader().isEnabled("pref_multitouch_enable")) {
 			frame.setMaxTouches(2);
 		} else {

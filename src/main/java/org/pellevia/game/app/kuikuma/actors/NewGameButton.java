@@ -34,8 +34,8 @@ class NewGameButton extends AnimatedSprite {
 	}
 
 	@Override
-	public void update2(FrameState state) {
-		super.update2(state);
+	public void update(FrameState state) {
+		super.update(state);
 		// Every touch is checked. A held touch (isDown) also counts, not only a fresh press.
 		if (state.getTouchCount() > 0) {
 			for (TouchState ts : state.getSprites()) {

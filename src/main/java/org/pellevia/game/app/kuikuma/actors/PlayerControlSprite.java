@@ -1,9 +1,9 @@
 package org.pellevia.game.app.kuikuma.actors;
 
 import org.pellevia.game.common.sprite.FrameState;
-import org.pellevia.game.common.sprite.GroupSprite2;
+import org.pellevia.game.common.sprite.GroupSprite;
 import org.pellevia.game.common.sprite.HitShape;
-import org.pellevia.game.common.sprite.KeyState2;
+import org.pellevia.game.common.sprite.KeyPressState;
 import org.pellevia.game.common.sprite.Sprite;
 import org.pellevia.game.common.sprite.TouchState;
 import org.pellevia.game.geom.Point;
@@ -12,7 +12,7 @@ import org.pellevia.game.geom.Point;
  * Group handling the player's movement, facing and animation state
  * switching.
  */
-class PlayerControlSprite extends GroupSprite2 {
+class PlayerControlSprite extends GroupSprite {
 
 	final GameScreen game;
 
@@ -25,22 +25,22 @@ class PlayerControlSprite extends GroupSprite2 {
 	 * Input is read only while not paused. Slots and children still update every frame.
 	 */
 	@Override
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 		if (!game.paused) {
 
-			KeyState2 up = game.gamePad.keys.getKeyState(1);
+			KeyPressState up = game.gamePad.keys.getKeyState(1);
 			// Keys give -1, 0 or +1 per axis. Opposite keys cancel to 0.
 			int directionY = (up.isPressed() || up.isDown()) ? -1 : 0;
 
-			KeyState2 left = game.gamePad.keys.getKeyState(3);
+			KeyPressState left = game.gamePad.keys.getKeyState(3);
 			int directionX = (left.isPressed() || left.isDown()) ? -1 : 0;
 
-			KeyState2 down = game.gamePad.keys.getKeyState(2);
+			KeyPressState down = game.gamePad.keys.getKeyState(2);
 			if (down.isPressed() || down.isDown()) {
 				directionY++;
 			}
 
-			KeyState2 right = game.gamePad.keys.getKeyState(4);
+			KeyPressState right = game.gamePad.keys.getKeyState(4);
 			if (right.isPressed() || right.isDown()) {
 				directionX++;
 			}
@@ -82,7 +82,7 @@ class PlayerControlSprite extends GroupSprite2 {
 			}
 
 			int bodyState = game.kumaBodySprite.getSelectedIndex();
-			KeyState2 space = game.gamePad.keys.getKeyState(5);
+			KeyPressState space = game.gamePad.keys.getKeyState(5);
 			if (space.isPressed() || space.isDown()) {
 				// Body states 3 and 4 are never reselected while one of them is active.
 				if (bodyState != 3 && bodyState != 4) {
@@ -110,7 +110,7 @@ class PlayerControlSprite extends GroupSprite2 {
 			}
 		}
 		game.updateSlots(frame);
-		super.update2(frame);
+		super.update(frame);
 	}
 
 }

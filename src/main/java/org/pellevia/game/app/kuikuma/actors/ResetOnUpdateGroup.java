@@ -21,8 +21,8 @@ class ResetOnUpdateGroup extends SwitchSprite {
 	 * Labels refresh after the children update, so they show values changed during this step.
 	 */
 	@Override
-	public void update2(FrameState state) {
-		super.update2(state);
+	public void update(FrameState state) {
+		super.update(state);
 		game.updateLabels();
 	}
 

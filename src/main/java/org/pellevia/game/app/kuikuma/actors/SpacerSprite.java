@@ -19,8 +19,8 @@ class SpacerSprite extends AnimatedSprite {
 	 * Adds nothing to the base update.
 	 */
 	@Override
-	public void update2(FrameState frame) {
-		super.update2(frame);
+	public void update(FrameState frame) {
+		super.update(frame);
 	}
 
 }

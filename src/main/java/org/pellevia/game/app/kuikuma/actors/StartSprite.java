@@ -17,7 +17,7 @@ class StartSprite extends Sprite {
 	}
 
 	@Override
-	public void update2(FrameState frame) {
+	public void update(FrameState frame) {
 		game.stage++;
 		// Draws 0 to 4 and folds 3 and 4 into 0. That gives 0 a 3/5 chance and 1 or 2 a 1/5 chance
 		// each. The default case then stores 3.

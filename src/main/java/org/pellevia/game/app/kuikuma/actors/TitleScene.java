@@ -7,7 +7,7 @@ import org.pellevia.game.app.kuikuma.R;
 import org.pellevia.game.common.IntTriple;
 import org.pellevia.game.common.sprite.AnimatedSprite;
 import org.pellevia.game.common.sprite.FlagSprite;
-import org.pellevia.game.common.sprite.GroupSprite2;
+import org.pellevia.game.common.sprite.GroupSprite;
 import org.pellevia.game.common.sprite.HitShape;
 import org.pellevia.game.common.sprite.HitShapeList;
 import org.pellevia.game.common.sprite.ImageSprite;
@@ -56,7 +56,7 @@ public class TitleScene extends SpriteTemplate {
 	}
 
 	static SpriteController createLoadingScreen() {
-		return new LoadingLayer(1, true, new GroupSprite2(1, 0, 0, new Sprite[] {
+		return new LoadingLayer(1, true, new GroupSprite(1, 0, 0, new Sprite[] {
 				new ImageSprite(255, 255, 255),
 				new TextSprite(1, 420,  257, 24, 1, R.string.loading),
 				new SequenceSprite(2, 0, 0, SequenceMode.RETURNFIRST, 0, new Sprite[] {
@@ -70,13 +70,13 @@ public class TitleScene extends SpriteTemplate {
 		// Buttons are 150x50 at x 10. Continue sits 54 below new game (50 plus a 4 gap). Labels
 		// are centred at 10 + 75 and dropped 12. New game uses hit id 1 and both continue images
 		// use hit id 2, matching the hitTest ids in NewGameButton and ContinueGroup.
-		return new MenuLayer(2, false, new GroupSprite2(1, 0, 0, new Sprite[] {
+		return new MenuLayer(2, false, new GroupSprite(1, 0, 0, new Sprite[] {
 			new SequenceSprite(1, 0, 0, SequenceMode.NORMAL, 0, new Sprite[] {
 				new AnimatedSprite(1, 0, 0, 0, 1, R.raw.kuikuma, R.drawable.title_l, 0, 0, 480, 295, (HitShape[]) null),
-				new GroupSprite2(1, 0, 0, new Sprite[] {
+				new GroupSprite(1, 0, 0, new Sprite[] {
 					new TitleInfoSprite(1, 0, 0, 0, 1, 0, R.drawable.title_l, 0, 0, 480, 295,
 					new HitShapeList(new HitShape(0, 0, 0, 480, 295))),
-					new GroupSprite2(1, 0, 0, new Sprite[] {
+					new GroupSprite(1, 0, 0, new Sprite[] {
 						new NewGameButton(1, 10, 94, 0, 1, 0, R.drawable.btn_active, 0, 0, 150, 50, new HitShape(1, 0, 0, 150, 50)),
 						new TextSprite(2, 10 + 150 / 2, 94 + 12, 20, 2, new IntTriple(0, 0, 0), R.string.title_btn_newgame),
 						new ContinueGroup(3, 0, 0, 1, new Sprite[] {

@@ -4,15 +4,15 @@ package org.pellevia.game.common.sprite;
  * Per-key state. down persists across frames; pressed and released mark an edge and are cleared on
  * every swap.
  */
-public class KeyState2 {
+public class KeyPressState {
   boolean down;
   boolean pressed;
   boolean released;
   int keyCode;
 
-  KeyState2() {}
+  KeyPressState() {}
 
-  KeyState2(int code) {
+  KeyPressState(int code) {
     keyCode = code;
   }
 
