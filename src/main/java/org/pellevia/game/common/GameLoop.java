@@ -112,13 +112,13 @@ public class GameLoop implements Runnable {
                 
                 try {
                     while (true) {
-                        // After stop(), one last onFrameUpdate is delivered before the thread
+                        // After stop(), one last onStop is delivered before the thread
                         // ends.
                         if (!running) {
                             if (listener != null) {
                                 synchronized (listenerLock) {
                                     params.copyFrom(tick);
-                                    listener.onFrameUpdate(params);
+                                    listener.onStop(params);
                                 }
                             }
                             return;
@@ -129,7 +129,7 @@ public class GameLoop implements Runnable {
                                 if (listener != null) {
                                     synchronized (listenerLock) {
                                         params.copyFrom(tick);
-                                        listener.onFrameDraw(params);
+                                        listener.onPause(params);
                                     }
                                 }
                                 // first paused frame: frame timing restarts after resume
@@ -169,14 +169,14 @@ public class GameLoop implements Runnable {
                         // callbacks took.
                         lastFrameAt = System.currentTimeMillis();
                         
-                        // onFrameStart fires on the very first frame only. onFrameEnd fires on the
-                        // first frame after a pause. onFrameIdle follows on every frame, including
+                        // onStart fires on the very first frame only. onResume fires on the
+                        // first frame after a pause. onFrame follows on every frame, including
                         // these.
                         if (firstFrame) {
                             if (listener != null) {
                                 synchronized (listenerLock) {
                                     params.copyFrom(tick);
-                                    listener.onFrameStart(params);
+                                    listener.onStart(params);
                                 }
                             }
                             firstFrame = false;
@@ -184,7 +184,7 @@ public class GameLoop implements Runnable {
                             if (listener != null) {
                                 synchronized (listenerLock) {
                                     params.copyFrom(tick);
-                                    listener.onFrameEnd(params);
+                                    listener.onResume(params);
                                 }
                             }
                             suspended = false;
@@ -193,7 +193,7 @@ public class GameLoop implements Runnable {
                         if (listener != null) {
                             synchronized (listenerLock) {
                                 params.copyFrom(tick);
-                                listener.onFrameIdle(params);
+                                listener.onFrame(params);
                             }
                         }
                     }

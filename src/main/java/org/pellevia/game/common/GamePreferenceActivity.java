@@ -9,8 +9,8 @@ import android.preference.PreferenceActivity;
 public class GamePreferenceActivity extends PreferenceActivity {
     int preferencesResId;
     
-    public GamePreferenceActivity(final int waysId) {
-        preferencesResId = waysId;
+    public GamePreferenceActivity(final int preferencesResId) {
+        this.preferencesResId = preferencesResId;
     }
     
     @Override

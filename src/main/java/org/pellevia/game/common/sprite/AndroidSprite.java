@@ -22,13 +22,13 @@ public class AndroidSprite extends SpriteBase {
   public GameSurfaceView view;
   protected View primaryView;
   protected View secondaryView;
-  public TopBottomLayout settings;
-  public AnchorLayout sceneProvider;
+  public TopBottomLayout layout;
+  public AnchorLayout gameView;
   public SurfaceHolder surfaceHolder;
 
   public AndroidSprite() {
-    resources = new AndroidLogger();
-    sharedResources = resources;
+    logger = new AndroidLogger();
+    sharedLogger = logger;
   }
 
   @Override
@@ -63,10 +63,10 @@ public class AndroidSprite extends SpriteBase {
     if (this.paused != paused) {
       super.setPaused(paused);
       if (paused) {
-        sceneProvider.setAutoFit(false);
+        gameView.setAutoFit(false);
       }
       else {
-        sceneProvider.setAutoFit(true);
+        gameView.setAutoFit(true);
       }
     }
   }
@@ -87,14 +87,14 @@ public class AndroidSprite extends SpriteBase {
    */
   @Override
   protected void initRenderer() {
-    renderer = new AndroidResourceFactory();
-    ((AndroidResourceFactory)renderer).setContext(activity, view);
+    resourceFactory = new AndroidResourceFactory();
+    ((AndroidResourceFactory)resourceFactory).setContext(activity, view);
     
-    Rect2 bounds = sceneProvider.getBounds();
+    Rect2 bounds = gameView.getBounds();
     screenWidth = bounds.width;
     screenHeight = bounds.height;
     // Uses the holder set in the view's constructor.
     glContext = GlPlatform.createMediaCanvas(view.holder, screenWidth, screenHeight);
-    imageLoader = new SharedBooleanSetting(activity, manager.config.layers);
+    settings = new SharedBooleanSetting(activity, manager.config.defaults);
   }
 }

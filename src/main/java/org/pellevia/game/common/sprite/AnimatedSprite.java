@@ -119,7 +119,7 @@ public class AnimatedSprite extends Sprite {
 	}
 
 	public void draw(FrameState frame) {
-		if (!visible || imageId <= 0 || !this.visible) {
+		if (!visible || imageId <= 0) {
 			return;
 		}
 

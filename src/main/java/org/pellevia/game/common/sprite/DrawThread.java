@@ -7,7 +7,7 @@ import org.pellevia.game.common.Tick;
 import org.pellevia.sgr.client.gl.GlGraphics;
 
 /**
- * Listener for the draw loop. All its work is in onFrameIdle, which replays the newest finished
+ * Listener for the draw loop. All its work is in onFrame, which replays the newest finished
  * frame.
  */
 class DrawThread implements FrameListener {
@@ -20,11 +20,11 @@ class DrawThread implements FrameListener {
 
   	DrawThread(SpriteManager engine) {
   		this.engine = engine;
-  		threadProfile = new FpsCounter(engine.host.resources, "GameThreadDraw");
-  		beforeDrawTimer = new TimeCounter(engine.host.resources, "GameThreadDraw:onDrawBefore");
-  		drawTimer = new TimeCounter(engine.host.resources, "GameThreadDraw:onDraw");
-  		afterDrawTimer = new TimeCounter(engine.host.resources, "GameThreadDraw:onDrawAfter");
-  		otherTimer = new TimeCounter(engine.host.resources, "GameThreadDraw:other");
+  		threadProfile = new FpsCounter(engine.host.logger, "GameThreadDraw");
+  		beforeDrawTimer = new TimeCounter(engine.host.logger, "GameThreadDraw:onDrawBefore");
+  		drawTimer = new TimeCounter(engine.host.logger, "GameThreadDraw:onDraw");
+  		afterDrawTimer = new TimeCounter(engine.host.logger, "GameThreadDraw:onDrawAfter");
+  		otherTimer = new TimeCounter(engine.host.logger, "GameThreadDraw:other");
   		beforeDrawTimer.setEnabled(true);
   		drawTimer.setEnabled(true);
   		afterDrawTimer.setEnabled(true);
@@ -32,16 +32,16 @@ class DrawThread implements FrameListener {
   	}
 
   	@Override
-  	public void onFrameStart(Tick tick) {
+  	public void onStart(Tick tick) {
   	}
   	@Override
-  	public void onFrameUpdate(Tick tick) {
+  	public void onStop(Tick tick) {
   	}
   	@Override
-  	public void onFrameDraw(Tick tick) {
+  	public void onPause(Tick tick) {
   	}
   	@Override
-  	public void onFrameEnd(Tick tick) {
+  	public void onResume(Tick tick) {
   	}
 
   	/**
@@ -54,7 +54,7 @@ class DrawThread implements FrameListener {
   	long lastFrameIndex = -1;
   	int skipCount = 0;
   	@Override
-  	public void onFrameIdle(Tick tick) {
+  	public void onFrame(Tick tick) {
   		threadProfile.tick();
   		if (engine != null) {
   			try {
@@ -99,7 +99,7 @@ class DrawThread implements FrameListener {
   						// For example, on the 150th skip one line is logged and the count restarts
   						// at 0.
   						if (skipCount >= skipLogCount) {
-  							SpriteManager.getResources().debug("DrawSkipLog", "drawSkipLogOutputIntervalCount=" + skipCount +
+  							SpriteManager.getLogger().debug("DrawSkipLog", "drawSkipLogOutputIntervalCount=" + skipCount +
   								" lastDrawFrameIndex=" + lastFrameIndex + " lastDrawMsec=" + lastDrawTime);
   							skipCount = 0;
   						}

@@ -51,15 +51,15 @@ public class FrameState {
   void copyFrom(FrameState state)
   {
     frameCount = state.frameCount;
-    assets = state.assets;
+    logger = state.logger;
     glTarget = state.glTarget;
-    imageLoader = state.imageLoader;
+    settings = state.settings;
     scene = state.scene;
     eventCount = state.eventCount;
     touchCount = state.touchCount;
     keyEvents = state.keyEvents;
     touchEvents = state.touchEvents;
-    sprites = state.sprites;
+    touches = state.touches;
     sceneId = state.sceneId;
     sceneChanged = state.sceneChanged;
     nextSceneId = state.nextSceneId;
@@ -74,9 +74,9 @@ public class FrameState {
     return manager.getKeyState(key);
   }
 
-  Logger assets;
+  Logger logger;
   GlGraphics glTarget;
-  BooleanSetting imageLoader;
+  BooleanSetting settings;
 
   /**
    * Only the current-scene marker is cleared; nextSceneId keeps its value.
@@ -90,7 +90,7 @@ public class FrameState {
     manager.setPaused(paused);
   }
 
-  TouchState[] sprites;
+  TouchState[] touches;
 
   public int getScreenWidth()
   {
@@ -109,12 +109,12 @@ public class FrameState {
     return manager.config.screenHeight;
   }
 
-  public boolean isSceneFinished(int sceneId) {
-    return manager.isSceneFinished(sceneId);
+  public boolean isSceneLoaded(int sceneId) {
+    return manager.isSceneLoaded(sceneId);
   }
   
-  public Logger getAssets() {
-    return assets;
+  public Logger getLogger() {
+    return logger;
   }
 
   public void setMaxTouches(int touches) {
@@ -125,8 +125,8 @@ public class FrameState {
     return glTarget;
   }
 
-  public BooleanSetting getImageLoader() {
-    return imageLoader;
+  public BooleanSetting getSettings() {
+    return settings;
   }
 
   public ResourceTask getScene() {
@@ -137,7 +137,7 @@ public class FrameState {
     return touchCount;
   }
 
-  public TouchState[] getSprites() {
-    return sprites;
+  public TouchState[] getTouches() {
+    return touches;
   }
 }

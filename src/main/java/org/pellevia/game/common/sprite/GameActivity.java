@@ -21,7 +21,7 @@ import org.pellevia.sgr.client.gl.GlSurfaceFactory;
  */
 public abstract class GameActivity extends Activity{
 	SpriteManager gameLoop;
-	AndroidSprite state;
+	AndroidSprite host;
 	
 	protected SpriteTemplate game;
 	protected GamePreferenceActivity preferences;	
@@ -46,7 +46,7 @@ public abstract class GameActivity extends Activity{
 	public GameActivity()
 	{
 		new GlSurfaceFactory();
-		this.state = new AndroidSprite();
+		this.host = new AndroidSprite();
 		// initGame runs in the constructor, before onCreate, so no Context is usable yet; leaving
 		// game or preferences null throws here.
 		this.initGame();
@@ -71,7 +71,7 @@ public abstract class GameActivity extends Activity{
 	synchronized void startIfReady(){
 		if(gameLoop == null){
 			if(surfaceReady && gameReady){
-				this.gameLoop = new SpriteManager(this.state, game);
+				this.gameLoop = new SpriteManager(this.host, game);
 				gameLoop.init();
 				gameLoop.resume();
 			}
@@ -82,54 +82,54 @@ public abstract class GameActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.state.resources.debug("GameActivity", "onCreate()");
+		this.host.logger.debug("GameActivity", "onCreate()");
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		this.state.activity = this;
-		this.state.handler = new Handler();
+		this.host.activity = this;
+		this.host.handler = new Handler();
 		
-		// Setting defaults come from the template's layers map.
-		this.state.imageLoader = new SharedBooleanSetting(this, this.game.layers);
+		// Setting defaults come from the template's defaults map.
+		this.host.settings = new SharedBooleanSetting(this, this.game.defaults);
 		
-			this.state.view = new GameSurfaceView(this);
+			this.host.view = new GameSurfaceView(this);
 		
 		//Holderを取り出す。
-		this.state.surfaceHolder = this.state.view.holder;
+		this.host.surfaceHolder = this.host.view.holder;
 		
-		this.state.sceneProvider = new GameView(this, this);
+		this.host.gameView = new GameView(this, this);
 		
 		// When the setting named by game.name is on, the game starts paused with auto-fit off; a
 		// null name always auto-resumes.
 		boolean autoresume = true;
 		if(this.game.name != null){
-			autoresume = !this.state.imageLoader.isEnabled(this.game.name);
+			autoresume = !this.host.settings.isEnabled(this.game.name);
 		}
 		//設定が有効な場合は停止状態で開始する。
-		this.state.paused = !autoresume;
-		this.state.sceneProvider.setAutoFit(autoresume);
+		this.host.paused = !autoresume;
+		this.host.gameView.setAutoFit(autoresume);
 		
-		this.state.sceneProvider.setChild(this.state.view, this.game.screenWidth, this.game.screenHeight);
+		this.host.gameView.setChild(this.host.view, this.game.screenWidth, this.game.screenHeight);
 		
 		// configure must assign contentView and loadingView, which are read just below.
 		this.configure();
 
-		this.state.primaryView = this.contentView;
-		this.state.secondaryView = this.loadingView;
+		this.host.primaryView = this.contentView;
+		this.host.secondaryView = this.loadingView;
 		
 		//起動時は非表示設定する。
-		this.state.setPrimaryVisible(false);
-		this.state.setSecondaryVisible(false);
+		this.host.setPrimaryVisible(false);
+		this.host.setSecondaryVisible(false);
 
-		this.state.settings = new TopBottomLayout(this);
-		this.state.settings.setCenter(this.state.sceneProvider);
-		this.state.settings.setTop(state.primaryView);
+		this.host.layout = new TopBottomLayout(this);
+		this.host.layout.setCenter(this.host.gameView);
+		this.host.layout.setTop(host.primaryView);
 		// The top and bottom bars are each 54 high around the game view.
-		this.state.settings.setTopHeight(54);
-		this.state.settings.setBottom(state.secondaryView);
-		this.state.settings.setBottomHeight(54);
+		this.host.layout.setTopHeight(54);
+		this.host.layout.setBottom(host.secondaryView);
+		this.host.layout.setBottomHeight(54);
 
-		this.setContentView(state.settings);
+		this.setContentView(host.layout);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public abstract class GameActivity extends Activity{
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		this.state.resources.debug("GameActivity", "onDestroy()");
+		this.host.logger.debug("GameActivity", "onDestroy()");
 		// gameLoop stays null until startIfReady has run, so lifecycle calls before that leave the
 		// loop alone.
 		if(this.gameLoop != null)
@@ -190,7 +190,7 @@ public abstract class GameActivity extends Activity{
 				this.gameLoop.requestRestart();
 			break;
 		case Menu.FIRST + 2:
-			this.state.resources.debug("GameActivity", "Go to setting");
+			this.host.logger.debug("GameActivity", "Go to setting");
 			startActivity(new Intent(this, preferences.getClass()));
 			break;
 		case Menu.FIRST + 3:
@@ -221,7 +221,7 @@ public abstract class GameActivity extends Activity{
 	{
 		super.onPause();
 		
-		this.state.resources.debug("GameActivity", "onPause()");
+		this.host.logger.debug("GameActivity", "onPause()");
 		if(this.gameLoop != null){
 			this.gameLoop.pause();
 		}
@@ -238,21 +238,21 @@ public abstract class GameActivity extends Activity{
 	protected void onRestart()
 	{
 		super.onRestart();
-		this.state.resources.debug("GameActivity", "onRestart()");
+		this.host.logger.debug("GameActivity", "onRestart()");
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		super.onRestoreInstanceState(savedInstanceState);
-		this.state.resources.debug("GameActivity", "onRestoreInstanceState()");
+		this.host.logger.debug("GameActivity", "onRestoreInstanceState()");
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		this.state.resources.debug("GameActivity", "onResume()");
+		this.host.logger.debug("GameActivity", "onResume()");
 		if(this.gameLoop != null){
 			this.gameLoop.resume();
 		}
@@ -262,21 +262,21 @@ public abstract class GameActivity extends Activity{
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		// Only logs; nothing is written to outState.
-		this.state.resources.debug("GameActivity", "onSaveInstanceState()");
+		this.host.logger.debug("GameActivity", "onSaveInstanceState()");
 	}
 	
 	@Override
 	protected void onStart()
 	{
 		super.onStart();
-		this.state.resources.debug("GameActivity", "onStart()");
+		this.host.logger.debug("GameActivity", "onStart()");
 	}
 	
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		this.state.resources.debug("GameActivity", "onStop()");
+		this.host.logger.debug("GameActivity", "onStop()");
 	}
 	
 }

@@ -24,7 +24,6 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public GameSurfaceView(GameActivity activity) {
 		super(activity);
 		this.activity = activity;
-		SpriteManager manager = activity.gameLoop;
 		// Two slots, matching the two pointers the manager stores per touch event. The same array
 		// is refilled and passed on for every event.
 		touchPoints = new SpriteStatus[2];
@@ -67,15 +66,12 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				Method pointerCountMethod = event.getClass().getMethod("getPointerCount");
 				int pointerCount = (Integer)pointerCountMethod.invoke(event);
 				if (pointerCount > 0) {
-					SpriteManager manager = activity.gameLoop;
 					// At most 30 pointers are read, and only the first two are ever queued.
 					if (pointerCount > 30) {
-						manager = activity.gameLoop;
 						pointerCount = 30;
 					}
 					Method xMethod = event.getClass().getMethod("getX", int.class);
 					Method yMethod = event.getClass().getMethod("getY", int.class);
-					manager = activity.gameLoop;
 					// Clears both slots so that a slot with no pointer in this event carries no
 					// stale touch.
 					for (int i = 0; i < 2; i++) {
@@ -89,7 +85,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					// Any other action value is consumed without queuing anything.
 					default: return true;
 					}
-					Rect2 bounds = activity.state.sceneProvider.getBounds();
+					Rect2 bounds = activity.host.gameView.getBounds();
 					// Without scene bounds there is nothing to map to, so the event is consumed
 					// and dropped.
 					if (bounds == null) { return true; }
@@ -121,7 +117,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			case MotionEvent.ACTION_MOVE: kind = StatusKind.MOVE; break;
 			default: return true;
 			}
-			Rect2 bounds = activity.state.sceneProvider.getBounds();
+			Rect2 bounds = activity.host.gameView.getBounds();
 			if (bounds != null) {
 				Point point = bounds.scale(activity.game.screenWidth, activity.game.screenHeight, (int)event.getX(), (int)event.getY());
 				touchPoints[0].set(kind, 0, point.x, point.y);

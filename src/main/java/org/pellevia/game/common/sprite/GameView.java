@@ -17,8 +17,8 @@ class GameView extends AnchorLayout{
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		//停止中でなければ自動調整する。
-		this.setAutoFit( activity.state == null
-				|| ! activity.state.paused);
+		this.setAutoFit( activity.host == null
+				|| ! activity.host.paused);
 		
 		super.onLayout(changed, left, top, right, bottom);
 		//ビューができた。

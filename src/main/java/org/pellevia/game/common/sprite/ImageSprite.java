@@ -5,20 +5,20 @@ import org.pellevia.game.common.IntTriple;
 public class ImageSprite extends Sprite {
 
 	public ImageSprite() {
-		this.image = new IntTriple();
+		this.color = new IntTriple();
 	}
 
-	public ImageSprite(int imgRed, int imgGreen, int imgBlue) {
-		this(imgRed, imgGreen, imgBlue, (HitShape[]) null);
+	public ImageSprite(int red, int green, int blue) {
+		this(red, green, blue, (HitShape[]) null);
 	}
 
-	public ImageSprite(int imgRed, int imgGreen, int imgBlue, HitShape shape) {
-		this(imgRed, imgGreen, imgBlue, new HitShape[] { shape });
+	public ImageSprite(int red, int green, int blue, HitShape shape) {
+		this(red, green, blue, new HitShape[] { shape });
 	}
 
-	public ImageSprite(int imgRed, int imgGreen, int imgBlue, HitShape[] shape) {
+	public ImageSprite(int red, int green, int blue, HitShape[] shape) {
 
-		this.image = new IntTriple(imgRed, imgGreen, imgBlue);
+		this.color = new IntTriple(red, green, blue);
 
 		if (shape != null) {
 			this.hitShapes = new HitShapeList(shape);
@@ -31,16 +31,16 @@ public class ImageSprite extends Sprite {
 
 		// Fills the whole target with one colour, so position, parent offsets and hit shapes play
 		// no part.
-		frame.getGlTarget().setColor(image.x, image.y, image.z);
+		frame.getGlTarget().setColor(color.x, color.y, color.z);
 		frame.getGlTarget().fillAll();
 	}
 
 	/**
 	 * Changes the existing triple in place rather than replacing it.
 	 */
-	public void setImageFrame(int imgRed, int imgGreen, int imgBlue) {
-		this.image.set(imgRed, imgGreen, imgBlue);
+	public void setColor(int red, int green, int blue) {
+		this.color.set(red, green, blue);
 	}
 
-	IntTriple image;
+	IntTriple color;
 }

@@ -16,7 +16,7 @@ public class InputManager
 	HashMap bindings;
 	List listeners;
 
-	TouchState[] spriteSets;
+	TouchState[] touchStates;
 	SpriteStatus[][] buttonStates;
 	int count;
 
@@ -29,7 +29,7 @@ public class InputManager
 	{
 		this.bindings = new HashMap();
 		this.listeners = new ArrayList();
-		this.spriteSets = new TouchState[2];
+		this.touchStates = new TouchState[2];
 		this.buttonStates = new SpriteStatus[30][2];
 		for(KeyBinding kb: bindings){
 			this.bindings.put(kb.id, kb);
@@ -61,9 +61,9 @@ public class InputManager
 	{
 		// Logs only when touches are present and profiling is on.
 		if(rc.touchCount > 0 && SpriteManager.flags.profilingEnabled){
-			rc.assets.debug(this.getClass().getSimpleName(), "framePrepairStart()");
+			rc.logger.debug(this.getClass().getSimpleName(), "framePrepairStart()");
 		}
-		this.load(rc.sprites, rc.touchCount, rc.touchEvents);
+		this.load(rc.touches, rc.touchCount, rc.touchEvents);
 		for(Iterator iter = this.bindings.values().iterator(); iter.hasNext(); ){
 			KeyBinding binding = (KeyBinding)iter.next();
 			binding.pressed = false;
@@ -89,7 +89,7 @@ public class InputManager
 	protected void load(TouchState[] status, int touchCount, SpriteStatus[][] buttons)
 	{
 		for(int i = 0; i < 2; i++){
-			this.spriteSets[i] = status[i];
+			this.touchStates[i] = status[i];
 		}
 
 		this.count = touchCount;
@@ -100,7 +100,7 @@ public class InputManager
 				boolean isSpriteEvent = false;
 				if(event.kind != null && event.kind != StatusKind.NULL){
 					for(Iterator iter = this.listeners.iterator(); iter.hasNext(); ){
-						if(((Rect2)iter.next()).contains(event.y, event.z)){
+						if(((Rect2)iter.next()).contains(event.x, event.y)){
 							isSpriteEvent = true;
 							break;
 						}
@@ -115,14 +115,14 @@ public class InputManager
 	
 	/**
 	 * True on the first touch that is down or just pressed, or the first button that is neither
-	 * NULL nor OFF, whose point collides with shape placed at x, y. spriteSets must already have
+	 * NULL nor OFF, whose point collides with shape placed at x, y. touchStates must already have
 	 * been loaded by prepareFrame.
 	 */
 	public boolean hitTest(HitShape shape, int x, int y)
 	{
 		// Check touch panel events.
 		for(int i = 0; i < 2; i++){
-			TouchState touch = this.spriteSets[i];
+			TouchState touch = this.touchStates[i];
 			if(touch.pressed || touch.justPressed){
 				if(shape.collides(touch.touchX, touch.touchY, x, y)){
 					// 当たっていれば押されているとみなす。
@@ -135,7 +135,7 @@ public class InputManager
 			for(int i = 0; i < 2; i++){
 				SpriteStatus button = this.buttonStates[t][i];
 				if(button != null && button.kind != null && button.kind != StatusKind.NULL && button.kind != StatusKind.OFF){
-					if(shape.collides(button.y, button.z, x, y)){
+					if(shape.collides(button.x, button.y, x, y)){
 						// 当たっていれば押されているとみなす。
 						return true;
 					}
@@ -173,14 +173,14 @@ public class InputManager
 					//キー押下状態だった物が離された場合
 					binding.keyState.released = true;
 					if(SpriteManager.flags.profilingEnabled){
-						rc.assets.debug(this.getClass().getSimpleName(), "vkey:" + binding.id + "=release");
+						rc.logger.debug(this.getClass().getSimpleName(), "vkey:" + binding.id + "=release");
 					}
 				}
 			}else if(binding.pressed){
 				//キー再押下されていない物が押された場合。
 				binding.keyState.pressed = true;
 				if(SpriteManager.flags.profilingEnabled){
-					rc.assets.debug(this.getClass().getSimpleName(), "vkey:" + binding.id + "=push");
+					rc.logger.debug(this.getClass().getSimpleName(), "vkey:" + binding.id + "=push");
 				}
 			}
 			binding.keyState.down = binding.pressed;
@@ -193,7 +193,7 @@ public class InputManager
 	 * @return 割り当てられている場合に<code>true</code>を、そうでない場合に<code>false</code>を
 	 * それぞれ返します。
 	 */
-	public boolean isCodePressed(int keyCode)
+	public boolean isCodeBound(int keyCode)
 	{
 		for(Iterator iter = this.bindings.values().iterator(); iter.hasNext(); ){
 			KeyBinding binding = (KeyBinding)iter.next();

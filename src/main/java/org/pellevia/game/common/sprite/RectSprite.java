@@ -11,14 +11,14 @@ public class RectSprite extends Sprite
 {
 	int width;
 	int height;
-	IntTriple offset;
+	IntTriple color;
 	
 	public RectSprite(int layer, int x, int y, int width, int height, int red, int green, int blue)
 	{
 		super(layer, x, y);
 		this.width = width;
 		this.height = height;
-		this.offset = new IntTriple(red, green, blue);
+		this.color = new IntTriple(red, green, blue);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class RectSprite extends Sprite
 		// The parents' positions are added, as for hits and moves.
 		drawPos.setPosition(0, 0);
 		applyOffset(drawPos);
-		rc.glTarget.setColor(offset.x, offset.y, offset.z);
+		rc.glTarget.setColor(color.x, color.y, color.z);
 		rc.glTarget.fillRect(drawPos.x, drawPos.y, width, height);
 	}
 

@@ -24,11 +24,11 @@ public class SequenceSprite extends Sprite
 	 * frameList must hold at least one frame, because setIndex(0) reads element 0; each frame gets
 	 * this sequence as its parent.
 	 */
-	public SequenceSprite(int layer, int x, int y, SequenceMode looping, int nextState,
+	public SequenceSprite(int layer, int x, int y, SequenceMode mode, int nextState,
 			Sprite[] frameList)
 	{
 		super(layer, x, y);
-		this.mode = looping;
+		this.mode = mode;
 		this.nextState = nextState;
 		
 		index = 0;

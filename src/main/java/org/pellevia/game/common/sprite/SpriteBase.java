@@ -7,30 +7,30 @@ import org.pellevia.sgr.client.gl.GlSurfaceTarget;
 import org.pellevia.sgr.client.resource.ResourceFactory;
 
 /**
- * Platform side of the sprite manager: logging, renderer, GL target and view visibility. attach
- * runs during init and must build the renderer.
+ * Platform side of the sprite manager: logging, resource factory, GL target and view visibility. attach
+ * runs during init and must build the resource factory.
  */
 public abstract class SpriteBase {
-	protected static Logger sharedResources;
-	private static Logger defaultResources;
+	protected static Logger sharedLogger;
+	private static Logger defaultLogger;
 	SpriteManager manager;
-	protected Logger resources;
-	protected ResourceFactory renderer;
+	protected Logger logger;
+	protected ResourceFactory resourceFactory;
 	protected GlSurfaceTarget glContext;
 	protected int screenWidth;
 	protected int screenHeight;
-	protected BooleanSetting imageLoader;
+	protected BooleanSetting settings;
 	protected boolean paused;
 
 	protected SpriteBase() {
 	}
 
 	// Falls back to a no-op logger until a platform logger is installed.
-	static Logger getSharedResources() {
+	static Logger getSharedLogger() {
 		return
-		  (sharedResources == null) ?
-		    ((defaultResources == null) ? (defaultResources = new NoOpLogger()) : defaultResources) :
-		    sharedResources;
+		  (sharedLogger == null) ?
+		    ((defaultLogger == null) ? (defaultLogger = new NoOpLogger()) : defaultLogger) :
+		    sharedLogger;
 	}
 
 	protected abstract String getString(int id);

@@ -53,13 +53,13 @@ public class SpriteController {
 	}
 
 	/**
-	 * Every element of children is cast to InputManager, so only InputManager objects may be
+	 * Every element of inputManagers is cast to InputManager, so only InputManager objects may be
 	 * added; true if any reports the code pressed.
 	 */
-	public boolean matchesIndex(int index) {
-		for (Iterator iter = children.iterator(); iter.hasNext();) {
+	public boolean handlesKey(int keyCode) {
+		for (Iterator iter = inputManagers.iterator(); iter.hasNext();) {
 			InputManager inputManager = (InputManager) iter.next();
-			if (inputManager.isCodePressed(index)) {
+			if (inputManager.isCodeBound(keyCode)) {
 				return true;
 			}
 		}
@@ -84,28 +84,28 @@ public class SpriteController {
 	}
 
 	// hook for subclasses to override
-	protected void onBegin(FrameState xform) {
+	protected void onEnd(FrameState frame) {
 	}
 
 	/**
 	 * False until prepareDrawable has run.
 	 */
-	public final boolean isReady() {
+	public final boolean isLoaded() {
 		return drawable == null ? false : drawable.isDone();
 	}
 
 	/**
-	 * This, stopPlayback and release need prepareDrawable first; drawable is null until then.
+	 * This, unloadResources and awaitResources need prepareDrawable first; drawable is null until then.
 	 */
-	public final void startPlayback() {
+	public final void loadResources() {
 		drawable.load();
 	}
 
-	public final void stopPlayback() {
+	public final void unloadResources() {
 		drawable.unload();
 	}
 
-	public final void release() throws Exception {
+	public final void awaitResources() throws Exception {
 		drawable.await();
 	}
 
@@ -114,7 +114,7 @@ public class SpriteController {
 		sprite.draw(frame);
 	}
 
-	protected List children = new ArrayList();
+	protected List inputManagers = new ArrayList();
 
 	protected int layer;
 

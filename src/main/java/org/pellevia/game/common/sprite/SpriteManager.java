@@ -24,8 +24,8 @@ public class SpriteManager {
   public static Flags flags = new Flags();
   SpriteTemplate config;
   
-  public static Logger getResources() {
-    return SpriteBase.getSharedResources();
+  public static Logger getLogger() {
+    return SpriteBase.getSharedLogger();
   }
 
   SpriteBase host;
@@ -70,14 +70,14 @@ public class SpriteManager {
     if (sceneId != -1) {
       if (currentScene != null) {
         try {
-          currentScene.onBegin(drawState);
+          currentScene.onEnd(drawState);
         }
         catch (Exception e) {
-          host.resources.debug("GameSdk", "endCurrentScene()", e);
+          host.logger.debug("GameSdk", "endCurrentScene()", e);
         }
         if (releaseOnEnd) {
           dropRecordedFrames();
-          currentScene.stopPlayback();
+          currentScene.unloadResources();
         }
         sceneId = -1;
         currentScene = null;
@@ -123,7 +123,7 @@ public class SpriteManager {
       currentScene.resetAnimation(drawState);
     }
     catch (Exception e) {
-      host.resources.debug("GameSdk", "setScene()", e);
+      host.logger.debug("GameSdk", "setScene()", e);
     }
   }
 
@@ -132,9 +132,9 @@ public class SpriteManager {
 
   void update() {
     try {
-      updateState.assets = host.resources;
+      updateState.logger = host.logger;
       updateState.glTarget = beginFrame();
-      updateState.imageLoader = host.imageLoader;
+      updateState.settings = host.settings;
 
       {
         // Read from drawState before copyFrom overwrites it. Init seeds nextSceneId with the first
@@ -168,14 +168,14 @@ public class SpriteManager {
           currentScene.enterFrame(drawState);
         }
         catch (Exception e) {
-          host.resources.debug("GameSdk", "setScene()", e);
+          host.logger.debug("GameSdk", "setScene()", e);
         }
       }
       // Counted on the update state. The next beginFrame stamps the slot just recorded with this
       // count.
       updateState.frameCount++;
     } catch (Exception e) {
-      host.resources.debug("GameSdk", "update()", e);
+      host.logger.debug("GameSdk", "update()", e);
     }
   }
 
@@ -197,7 +197,7 @@ public class SpriteManager {
   {
     SpriteController sc = initScene(id);
     try {
-      sc.release();
+      sc.awaitResources();
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
@@ -297,9 +297,9 @@ public class SpriteManager {
 
         // The result tells whether the current scene handles the key, whether or not the event was
         // queued.
-        result = (currentScene != null) && currentScene.matchesIndex(keyCode);
+        result = (currentScene != null) && currentScene.handlesKey(keyCode);
       }
-      else if ((currentScene != null) && currentScene.matchesIndex(keyCode)) {
+      else if ((currentScene != null) && currentScene.handlesKey(keyCode)) {
         result = true;
       }
       return result;
@@ -315,8 +315,8 @@ public class SpriteManager {
       throw new RuntimeException("Scene id is not found.");
     }
     sc.prepareDrawable(resourceLoader);
-    if (sc.isReady() == false) {
-      sc.startPlayback();
+    if (sc.isLoaded() == false) {
+      sc.loadResources();
     }
     return sc;
   }
@@ -333,11 +333,10 @@ public class SpriteManager {
   Object touchLock = new Object();
   int maxTouches = 2;
   int touchBufferIndex = 0;
-  TouchState[] spriteBatches = new TouchState[2];
+  TouchState[] touchStates = new TouchState[2];
 
   /**
-   * Allowed once, from UNINITED only. The order is: slots and states, then attach (which builds
-   * the renderer), then all resource requests in one batch before the pool starts, and the loops
+   * Allowed once, from UNINITED only. The order is: slots and states, then attach (which builds   * the renderer), then all resource requests in one batch before the pool starts, and the loops
    * last.
    */
   public void init() {
@@ -359,7 +358,7 @@ public class SpriteManager {
       drawState.nextSceneId = config.firstSceneId;
       drawState.releaseOnEnd = false;
 
-      resourceLoader = new ResourcePool(host.resources, host.renderer);
+      resourceLoader = new ResourcePool(host.logger, host.resourceFactory);
       ResourceBatch requestBatch = new ResourceBatch();
       for (SpriteController item : (Collection<SpriteController>) config.spritesById.values()) {
         item.buildDrawable();
@@ -408,13 +407,13 @@ public class SpriteManager {
     }
   }
 
-  protected boolean isSceneFinished(int sceneId)
+  protected boolean isSceneLoaded(int sceneId)
   {
     SpriteController sc = (SpriteController) config.spritesById.get(sceneId);
     if (sc == null) {
       throw new RuntimeException("Scene id is not found.");
     }
-    return sc.isReady();
+    return sc.isLoaded();
   }
 
   /**
@@ -518,17 +517,17 @@ public class SpriteManager {
       }
 
       // Touch trackers are created on the first swap.
-      if (spriteBatches[0] == null) {
-        for (int i = 0; i < spriteBatches.length; i++) {
-          spriteBatches[i] = new TouchState();
+      if (touchStates[0] == null) {
+        for (int i = 0; i < touchStates.length; i++) {
+          touchStates[i] = new TouchState();
         }
       }
-      for (int i = 0; i < spriteBatches.length; i++) {
-        spriteBatches[i].clearEdges();
+      for (int i = 0; i < touchStates.length; i++) {
+        touchStates[i].clearEdges();
       }
       for (int i = 0; i < touchCounts[back]; i++) {
-        for (int j = 0; j < spriteBatches.length; j++) {
-          spriteBatches[j].update(touchEvents[back][i][j]);
+        for (int j = 0; j < touchStates.length; j++) {
+          touchStates[j].update(touchEvents[back][i][j]);
         }
       }
 
@@ -538,7 +537,7 @@ public class SpriteManager {
 
       updateState.touchCount = touchCounts[back];
       updateState.touchEvents = touchEvents[back];
-      updateState.sprites = spriteBatches;
+      updateState.touches = touchStates;
     }
   }
 }

@@ -3,33 +3,33 @@ package org.pellevia.game.common.sprite;
 public class SpriteStatus
 {
 	public StatusKind kind;
+	public int index;
 	public int x;
 	public int y;
-	public int z;
 
 	/**
-	 * Marks the slot empty with kind NULL and x -1; InputManager reads y and z as the point.
+	 * Marks the slot empty with kind NULL and index -1; InputManager reads x and y as the point.
 	 */
 	void reset(){
 		this.kind = StatusKind.NULL;
-		this.x = -1;
+		this.index = -1;
+		this.x = 0;
 		this.y = 0;
-		this.z = 0;
 	}
 	
 	public void copyFrom(SpriteStatus p)
 	{
 		this.kind = p.kind;
+		this.index = p.index;
 		this.x = p.x;
 		this.y = p.y;
-		this.z = p.z;
 	}
 	
-	public void set(StatusKind kind, int x, int y, int z)
+	public void set(StatusKind kind, int index, int x, int y)
 	{
 		this.kind = kind;
+		this.index = index;
 		this.x = x;
 		this.y = y;
-		this.z = z;
 	}
 }

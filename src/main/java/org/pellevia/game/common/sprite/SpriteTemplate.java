@@ -7,7 +7,7 @@ import java.util.Map;
 public class SpriteTemplate{
 	protected String name;
 	protected Flags flags = new Flags();
-	protected Map layers = new LinkedHashMap();
+	protected Map defaults = new LinkedHashMap();
 	protected int fps;
 	protected int screenWidth;
 	protected int screenHeight;
@@ -19,13 +19,13 @@ public class SpriteTemplate{
 	 * Controllers are indexed by their layer, and a later controller with the same layer replaces
 	 * the earlier one. name stays null unless a subclass sets it.
 	 */
-	public SpriteTemplate(int fps, int screenWidth, int screenHeight, Map layers,
+	public SpriteTemplate(int fps, int screenWidth, int screenHeight, Map defaults,
 			int firstSceneId, SpriteController[] controllerList)
 	{
 		this.fps = fps;
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
-		this.layers = layers;
+		this.defaults = defaults;
 		this.firstSceneId = firstSceneId;
 		this.spritesById = new HashMap();
 

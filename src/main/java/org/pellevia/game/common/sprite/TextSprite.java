@@ -6,8 +6,8 @@ import org.pellevia.sgr.client.gl.GlFont;
 
 public class TextSprite extends Sprite
 {
-	GlFont paint;
-	IntTriple bounds;
+	GlFont font;
+	IntTriple color;
 	int textKey;
 	String text;
 
@@ -19,23 +19,23 @@ public class TextSprite extends Sprite
 	{
 		this(layer, x, y, pointSize, family, new IntTriple(), textKey);
 	}
-	public TextSprite(int layer, int x, int y, int pointSize, int family, IntTriple bounds, int textKey)
+	public TextSprite(int layer, int x, int y, int pointSize, int family, IntTriple color, int textKey)
 	{
-		this(layer, x, y, pointSize, family, bounds, textKey, null);
+		this(layer, x, y, pointSize, family, color, textKey, null);
 	}
-	public TextSprite(int layer, int x, int y, int pointSize, int family, IntTriple bounds, String text)
+	public TextSprite(int layer, int x, int y, int pointSize, int family, IntTriple color, String text)
 	{
-		this(layer, x, y, pointSize, family, bounds, 0, text);
+		this(layer, x, y, pointSize, family, color, 0, text);
 	}
 	protected TextSprite(int layer, int x, int y, int pointSize, int family
-			, IntTriple bounds, int textKey, String text)
+			, IntTriple color, int textKey, String text)
 	{
 		super(layer, x, y);
-		paint = new GlFont();
-		this.paint.setPointSize(pointSize);
-		this.paint.setFamily(family);
+		font = new GlFont();
+		this.font.setPointSize(pointSize);
+		this.font.setFamily(family);
 		// A null colour triple is replaced so that draw can always read x, y and z.
-		this.bounds = (bounds != null)?bounds:new IntTriple();
+		this.color = (color != null)?color:new IntTriple();
 		this.textKey = textKey;
 		this.text = text;
 	}
@@ -64,9 +64,8 @@ public class TextSprite extends Sprite
 			this.scratchOffset.setPosition(0, 0);
 			this.applyOffset(scratchOffset);
 
-			rc.getGlTarget();
-			rc.getGlTarget().setFont(paint);
-			rc.getGlTarget().setColor(bounds.x, bounds.y, bounds.z);
+			rc.getGlTarget().setFont(font);
+			rc.getGlTarget().setColor(color.x, color.y, color.z);
 
 			rc.getGlTarget().drawTextAligned(scratchOffset.x, scratchOffset.y, drawText);
 		}

@@ -7,8 +7,8 @@ public class TouchState {
 	boolean pressed, justPressed, justReleased;
 
 	void update(SpriteStatus status) {
-		touchX = status.y;
-		touchY = status.z;
+		touchX = status.x;
+		touchY = status.y;
 
 		// Edges compare the previous pressed state with the new kind, so this must run before
 		// pressed is reassigned; both edges stay set until clearEdges.

@@ -4,17 +4,17 @@ public class TriggerSprite extends Sprite
 {
 	int targetState;
 	int delay;
-	int[] keys;	
+	int[] sceneIds;	
 
 	boolean waiting = false;
 	int counter;
 
-	public TriggerSprite(int layer, int targetState, int delay, int[] keys)
+	public TriggerSprite(int layer, int targetState, int delay, int[] sceneIds)
 	{
 		super(layer, 0, 0);
 		this.targetState = targetState;
 		this.delay = delay;
-		this.keys = keys;
+		this.sceneIds = sceneIds;
 		waiting = false;
 		counter = 0;
 	}
@@ -25,11 +25,11 @@ public class TriggerSprite extends Sprite
 	{
 		// On the first update the scenes are requested and counter is set to delay, so the
 		// finished check below also runs in this same frame.
-		// With no keys there is nothing to request, and the trigger fires on its own.
+		// With no scene ids there is nothing to request, and the trigger fires on its own.
 		if(!this.waiting){
-			if(this.keys != null){
-				for(int snd: this.keys){
-					rc.requestScene(snd);
+			if(this.sceneIds != null){
+				for(int sceneId: this.sceneIds){
+					rc.requestScene(sceneId);
 				}
 			}
 			waiting = true;
@@ -42,9 +42,9 @@ public class TriggerSprite extends Sprite
 			counter = 0;
 			//check that all requested scenes have finished.
 			boolean finished = true;
-			if(this.keys != null){
-				for(int snd: this.keys){
-					if(!rc.isSceneFinished(snd)){
+			if(this.sceneIds != null){
+				for(int sceneId: this.sceneIds){
+					if(!rc.isSceneLoaded(sceneId)){
 						finished = false;
 						break;
 					}

@@ -17,28 +17,28 @@ class UpdateThread implements FrameListener {
 
   UpdateThread(SpriteManager engine) {
     this.engine = engine;
-    threadProfile = new FpsCounter(engine.host.resources, "GameThreadMain");
-    updateTimer = new TimeCounter(engine.host.resources, "GameThreadMain:update()");
-    otherTimer = new TimeCounter(engine.host.resources, "GameThreadMain:update() other");
+    threadProfile = new FpsCounter(engine.host.logger, "GameThreadMain");
+    updateTimer = new TimeCounter(engine.host.logger, "GameThreadMain:update()");
+    otherTimer = new TimeCounter(engine.host.logger, "GameThreadMain:update() other");
     updateTimer.setEnabled(true);
     otherTimer.setEnabled(true);
   }
 
   @Override
-  public void onFrameStart(Tick tick) {
+  public void onStart(Tick tick) {
   }
   @Override
-  public void onFrameUpdate(Tick tick) {
+  public void onStop(Tick tick) {
   }
   @Override
-  public void onFrameDraw(Tick tick) {
+  public void onPause(Tick tick) {
   }
   @Override
-  public void onFrameEnd(Tick tick) {
+  public void onResume(Tick tick) {
   }
 
   @Override
-  public void onFrameIdle(Tick tick) {
+  public void onFrame(Tick tick) {
     threadProfile.tick();
     // otherTimer measures the gap between passes, and updateTimer measures the pass itself.
     otherTimer.markEnd();

@@ -56,7 +56,7 @@ public class VirtualInputSprite extends Sprite
 				this.child.update(rc);
 			}
 		}catch(Exception e){
-			rc.assets.error("SpriteVirtualUserInput", "update()", e);
+			rc.logger.error("SpriteVirtualUserInput", "update()", e);
 		}
 		this.input.updateKeys(rc);
 	}

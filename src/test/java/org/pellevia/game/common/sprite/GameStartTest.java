@@ -40,7 +40,7 @@ public class GameStartTest {
 		assertTrue("loading text", text);
 
 		assertTrue("title", host.until(() -> sm.sceneId == 2, 300));
-		assertTrue(sm.isSceneFinished(2) && sm.isSceneFinished(3)); // menu and game scenes preloaded
+		assertTrue(sm.isSceneLoaded(2) && sm.isSceneLoaded(3)); // menu and game scenes preloaded
 		Bitmap title = BitmapFactory.decodeResource(host.activity.getResources(), R.drawable.title_l);
 		Bitmap button = BitmapFactory.decodeResource(host.activity.getResources(), R.drawable.btn_active);
 		assertTrue("title frame", host.until(() -> host.screen().getPixel(300, 20) == title.getPixel(300, 20)

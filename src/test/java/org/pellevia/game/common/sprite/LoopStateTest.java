@@ -68,39 +68,39 @@ public class LoopStateTest {
 		}
 	}
 
-	/** The frame counts a loop's listener sees: each idle frame's, and the one draw a pause delivers. */
+	/** The frame counts a loop's listener sees: each frame's, and the one pause call a pause delivers. */
 	static class Frames implements FrameListener {
-		final List<Long> idle = new CopyOnWriteArrayList<>(), draw = new CopyOnWriteArrayList<>();
+		final List<Long> frame = new CopyOnWriteArrayList<>(), pause = new CopyOnWriteArrayList<>();
 
-		public void onFrameStart(Tick params) {}
-		public void onFrameUpdate(Tick params) {}
-		public void onFrameEnd(Tick params) {}
+		public void onStart(Tick params) {}
+		public void onStop(Tick params) {}
+		public void onResume(Tick params) {}
 
-		public void onFrameDraw(Tick params) {
-			draw.add(params.count);
+		public void onPause(Tick params) {
+			pause.add(params.count);
 		}
 
-		public void onFrameIdle(Tick params) {
-			idle.add(params.count);
+		public void onFrame(Tick params) {
+			frame.add(params.count);
 		}
 	}
 
 	@Test
-	public void listenersSeeEachFrameAndOneDrawOnPause() throws Exception {
+	public void listenersSeeEachFrameAndOneCallOnPause() throws Exception {
 		Frames frames = new Frames();
 		GameLoop loop = new GameLoop(100, frames);
 		loop.start();
-		for (int i = 0; i < 400 && frames.idle.size() < 3; i++) {
+		for (int i = 0; i < 400 && frames.frame.size() < 3; i++) {
 			Thread.sleep(5);
 		}
 		loop.pause();
-		for (int i = 0; i < 400 && frames.draw.isEmpty(); i++) {
+		for (int i = 0; i < 400 && frames.pause.isEmpty(); i++) {
 			Thread.sleep(5);
 		}
 		Thread.sleep(50);
 		loop.stop();
-		assertEquals(Arrays.asList(0L, 1L, 2L), frames.idle.subList(0, 3));
-		assertEquals(Arrays.asList(frames.idle.get(frames.idle.size() - 1)), frames.draw);
+		assertEquals(Arrays.asList(0L, 1L, 2L), frames.frame.subList(0, 3));
+		assertEquals(Arrays.asList(frames.frame.get(frames.frame.size() - 1)), frames.pause);
 	}
 
 	/** A stop that comes before the loop's thread has run still ends it. */
@@ -110,9 +110,9 @@ public class LoopStateTest {
 		GameLoop loop = new GameLoop(30, frames);
 		loop.start();
 		loop.stop();
-		int after = frames.idle.size();
+		int after = frames.frame.size();
 		Thread.sleep(300);
-		assertEquals(after, frames.idle.size());
+		assertEquals(after, frames.frame.size());
 	}
 
 	/** Keys, touches and Reset that come before the surface, and so before the loop, are let go. */
@@ -120,7 +120,7 @@ public class LoopStateTest {
 	public void inputBeforeTheLoopIsLetGo() {
 		GameActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(activity.gameLoop);
-		GameSurfaceView view = activity.state.view;
+		GameSurfaceView view = activity.host.view;
 		assertFalse(view.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
 		assertFalse(view.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)));
 		long now = SystemClock.uptimeMillis();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the settings screen shows the two settings; fit-screen mode letterboxes the game view, multitouch off keeps one touch. */
+/** J10: the layout screen shows the two layout; fit-screen mode letterboxes the game view, multitouch off keeps one touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -39,10 +39,10 @@ public class SettingsTest {
 
 		Host host = new Host(MainActivity.class);
 		GameActivity activity = (GameActivity) host.activity;
-		assertTrue(activity.state.paused);
-		View area = activity.state.sceneProvider;
+		assertTrue(activity.host.paused);
+		View area = activity.host.gameView;
 		Rect2 box = new Rect2(0, 0, area.getWidth(), area.getHeight()).letterbox(480, 295);
-		assertEquals(box.toString(), activity.state.sceneProvider.getBounds().toString());
+		assertEquals(box.toString(), activity.host.gameView.getBounds().toString());
 		assertEquals(area.getHeight(), host.gameView.getHeight()); // filled, not 295 high
 		assertEquals(box.width, host.gameView.getWidth());
 

@@ -40,14 +40,14 @@ public class SpriteManagerTest {
 		Bitmap drawing;
 
 		Platform() {
-			resources = new NoOpLogger();
+			logger = new NoOpLogger();
 		}
 
 		@Override
 		protected void initRenderer() {
 			AndroidResourceFactory factory = new AndroidResourceFactory();
 			factory.setContext(activity, new View(activity));
-			renderer = factory;
+			resourceFactory = factory;
 			SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 					new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
 						if (method.getName().equals("lockCanvas")) {
@@ -119,21 +119,21 @@ public class SpriteManagerTest {
 		};
 		SpriteController scene1 = new SpriteController(1, true, first);
 		SpriteController scene2 = new SpriteController(2, false, new VirtualInputSprite(0, 100, 50, keys, second));
-		scene2.children.add(keys);
+		scene2.inputManagers.add(keys);
 		SpriteManager manager = new SpriteManager(new Platform(),
 				new SpriteTemplate(30, 480, 295, new HashMap(), 1, new SpriteController[] {scene1, scene2}));
 		manager.init();
 		try {
 			assertTrue(until(() -> shows(0xffff0000)));
-			assertTrue(scene1.isReady());
-			assertFalse(scene2.isReady());
+			assertTrue(scene1.isLoaded());
+			assertFalse(scene2.isLoaded());
 
 			switchNow = true;
 			assertTrue(until(() -> shows(0xff0000ff)));
 			// the rect is drawn where its parent places it
 			assertTrue(screen.getPixel(50, 20) != 0xff0000ff && screen.getPixel(479, 294) == 0xff0000ff);
-			assertTrue(scene2.isReady());
-			assertFalse(scene1.isReady());
+			assertTrue(scene2.isLoaded());
+			assertFalse(scene1.isLoaded());
 
 			// a key the scene binds is claimed and becomes the virtual key; others are not
 			assertFalse(manager.queueKey(KeyEvent.KEYCODE_A, OnOff.ON));
@@ -145,7 +145,7 @@ public class SpriteManagerTest {
 			switchNow = false;
 			switchBack = true;
 			assertTrue(until(() -> shows(0xffff0000)));
-			assertTrue(scene2.isReady());
+			assertTrue(scene2.isLoaded());
 		} finally {
 			manager.stop();
 		}

@@ -62,7 +62,7 @@ class BeeSprite extends SwitchSprite {
 	/**
 	 * True while the active type shows its live bee.
 	 */
-	boolean isReady() {
+	boolean isLive() {
 		Sprite type = getActiveChild();
 		return type instanceof SwitchSprite && ((SwitchSprite) type).getSelectedIndex() == 1;
 	}
@@ -70,7 +70,7 @@ class BeeSprite extends SwitchSprite {
 	/**
 	 * Puts the bee back at rest on its home point.
 	 */
-	void stopPlayback() {
+	void stopHover() {
 		phase = 0;
 		setPosition(0, 0);
 	}
@@ -81,7 +81,7 @@ class BeeSprite extends SwitchSprite {
 	 */
 	@Override
 	public void update(FrameState frame) {
-		if (isReady()) {
+		if (isLive()) {
 			// 72 frames make one full round of both offsets.
 			phase = (phase + 1) % 72;
 			int step = phase / 3 + kind * 5;

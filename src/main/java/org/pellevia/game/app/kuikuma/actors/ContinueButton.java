@@ -11,28 +11,28 @@ import org.pellevia.game.common.sprite.SwitchSprite;
  */
 class ContinueButton extends SwitchSprite {
 
-	InputManager save;
+	InputManager keys;
 	
-	int slot;
+	int key;
 	
 	/**
 	 * コンストラクタです。
 	 * 
-	 * @param save
-	 * @param slot
+	 * @param keys
+	 * @param key
 	 * @param children 子供のスプライト配列
 	 */
-	public ContinueButton(InputManager save, int slot, Sprite[] children) {
+	public ContinueButton(InputManager keys, int key, Sprite[] children) {
 		// Index 1 at 0,0 with child 1 shown by default.
 		super(1, 0, 0, 1, children);
-		this.save = save;
-		this.slot = slot;
+		this.keys = keys;
+		this.key = key;
 	}
 
 	@Override
 	public void update(FrameState state) {
-		KeyPressState ks = save.getKeyState(slot);
-		// Child 2 shows while the slot's key is down or pressed, otherwise child 1. The choice is
+		KeyPressState ks = keys.getKeyState(key);
+		// Child 2 shows while the key is down or pressed, otherwise child 1. The choice is
 		// made before super.update runs.
 		if (ks.isDown() || ks.isPressed()) {
 			selectChild(state, 2);

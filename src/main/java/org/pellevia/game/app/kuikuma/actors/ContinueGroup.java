@@ -34,12 +34,12 @@ class ContinueGroup extends SwitchSprite {
 		selectChild(state, n);
 		if (n != 1) {
 			if (state.getTouchCount() > 0) {
-				for (TouchState ts : state.getSprites()) {
+				for (TouchState ts : state.getTouches()) {
 					if (ts.isJustPressed() || ts.isDown()) {
 						// Hit id 2 is shared by both continue images. A held or fresh touch there
 						// sets linked to true and requests scene 3.
 						if (hitTest(2, ts.getTouchX(), ts.getTouchY())) {
-							state.getAssets().debug("touch",
+							state.getLogger().debug("touch",
 									"next scene, continue");
 							GameScreen.linked = true;
 							state.nextSceneId = 3;

@@ -189,7 +189,7 @@ class GameScreen extends SpriteController {
         this.gamePad = new GamePad();
         this.gamePad.emptyGroup.addChildren(new Sprite[]{this.scoreIcon, this.stageIcon, this.appleIcon, this.lifeIcon, this.scoreText, this.stageText, this.appleText, this.lifeText});
         this.padGroup = this.gamePad.getRootGroup();
-        this.children.add(this.gamePad.keys);
+        this.inputManagers.add(this.gamePad.keys);
         List arrayList = new ArrayList();
         arrayList.add(this.kuma);
         SwitchSprite[] treeArr = this.trees;

@@ -20,14 +20,14 @@ class LoadingLayer extends SpriteController {
 	@Override
 	protected void resetAnimation(FrameState state) {
 		// Called after super, so this visibility is the last one applied. The primary shows on
-		// reset and hides once the layer begins.
+		// reset and hides once the layer ends.
 		super.resetAnimation(state);
 		state.setPrimaryVisible(true);
 	}
 
 	@Override
-	protected void onBegin(FrameState state) {
-		super.onBegin(state);
+	protected void onEnd(FrameState state) {
+		super.onEnd(state);
 		state.setPrimaryVisible(false);
 	}
 

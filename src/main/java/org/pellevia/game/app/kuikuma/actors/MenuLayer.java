@@ -13,14 +13,14 @@ class MenuLayer extends SpriteController {
 	@Override
 	protected void resetAnimation(FrameState state) {
 		// Same visibility pattern as the loading layer: the primary shows after reset and hides on
-		// begin, each set after super.
+		// end, each set after super.
 		super.resetAnimation(state);
 		state.setPrimaryVisible(true);
 	}
 
 	@Override
-	protected void onBegin(FrameState state) {
-		super.onBegin(state);
+	protected void onEnd(FrameState state) {
+		super.onEnd(state);
 		state.setPrimaryVisible(false);
 	}
 

@@ -20,7 +20,7 @@ class MultitouchPrefSprite extends Sprite {
 	 */
 	@Override
 	public void update(FrameState frame) {
-		if (frame.getImageLoader().isEnabled("pref_multitouch_enable")) {
+		if (frame.getSettings().isEnabled("pref_multitouch_enable")) {
 			frame.setMaxTouches(2);
 		} else {
 			frame.setMaxTouches(1);

@@ -38,10 +38,10 @@ class NewGameButton extends AnimatedSprite {
 		super.update(state);
 		// Every touch is checked. A held touch (isDown) also counts, not only a fresh press.
 		if (state.getTouchCount() > 0) {
-			for (TouchState ts : state.getSprites()) {
+			for (TouchState ts : state.getTouches()) {
 				if (ts.isJustPressed() || ts.isDown()) {
 					if (hitTest(1, ts.getTouchX(), ts.getTouchY())) {
-						state.getAssets().debug("touch",
+						state.getLogger().debug("touch",
 								"next scene, new game");
 						// New game clears GameScreen.linked; the continue button sets it true.
 						// Both then request scene 3.

@@ -48,7 +48,7 @@ class PlayerControlSprite extends GroupSprite {
 			Point pos = game.kuma.getPosition();
 			int px = pos.x + GameScreen.kumaWidth / 2 + GameScreen.startX;
 			int py = pos.y + GameScreen.kumaHeight / 2 + GameScreen.startY;
-			TouchState[] pointers = frame.getSprites();
+			TouchState[] pointers = frame.getTouches();
 			// Only the first two pointers count. A touch inside innerRect steers relative to the
 			// kuma centre, with a dead zone of unusedTen on each side.
 			for (int i = 0; i < 2; i++) {

@@ -45,7 +45,7 @@ class StartSprite extends Sprite {
 			game.scratch[2] = 0;
 			break;
 		}
-		game.imageSprite.setImageFrame(game.scratch[0], game.scratch[1], game.scratch[2]);
+		game.imageSprite.setColor(game.scratch[0], game.scratch[1], game.scratch[2]);
 		// config[0] sets both lives and maxLives. config[1] to config[3] are the counts of slots
 		// in states 1, 2 and 3.
 		int[] config = game.getStageParams(game.stage);
@@ -104,8 +104,7 @@ class StartSprite extends Sprite {
 				game.slotValues[i] = 0;
 				continue;
 			}
-			game.slots[i].isReady();
-			game.slots[i].stopPlayback();
+			game.slots[i].stopHover();
 			// retry until the slot lands outside the dialog area
 			while (true) {
 				double ex = Math.random();

@@ -26,7 +26,7 @@ public class GameOverTest {
 			assertTrue("saved", h.until(() -> GameScreenHost.savedRun().equals("1 " + left + " 1 0")));
 			assertTrue("restart", h.until(() -> h.state() == 2 && g.remaining == left));
 			assertEquals(1, g.stage);
-			assertTrue(g.slots[0].isReady());
+			assertTrue(g.slots[0].isLive());
 		}
 		h.place(g.slots[0], 0, 0);
 		assertTrue("game over", h.until(() -> h.state() == 5));

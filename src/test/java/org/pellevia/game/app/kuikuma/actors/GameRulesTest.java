@@ -34,11 +34,11 @@ public class GameRulesTest {
 		for (int i = 1; i <= 6; i++) {
 			g.onTreeHit(null, null);
 			assertEquals(10 * i, g.score);
-			assertTrue(bee.isReady());
+			assertTrue(bee.isLive());
 		}
 		g.onTreeHit(null, null);
 		assertEquals("last point +50", 110, g.score);
-		assertFalse(bee.isReady());
+		assertFalse(bee.isLive());
 		g.hitFlag = false;
 		g.onTreeHit(null, null);
 		assertEquals("used up: no hit", 110, g.score);

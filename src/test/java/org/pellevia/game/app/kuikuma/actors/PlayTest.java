@@ -57,7 +57,7 @@ public class PlayTest {
 		assertTrue(h.until(() -> g.direction == 1));
 		h.still();
 		h.place(g.slots[0], 50, 15); // stage 1's bee, one hit point, clear of the bear
-		h.swing(() -> g.applesLeft == 1 && !g.slots[0].isReady());
+		h.swing(() -> g.applesLeft == 1 && !g.slots[0].isLive());
 		assertEquals("apple +20, used-up bee +50", 90, g.score);
 		assertEquals("no shock", 2, h.state());
 		assertEquals("90 1 1/3 3", h.hud());

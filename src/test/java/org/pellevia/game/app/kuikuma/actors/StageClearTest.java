@@ -35,7 +35,7 @@ public class StageClearTest {
 			assertEquals("apple " + i, i < 3, placed);
 		}
 		for (int i = 0; i < g.slotCount; i++) { // stage 2's row: two one-point bees
-			assertEquals("bee " + i, i < 2, g.slots[i].isVisible() && g.slots[i].isReady());
+			assertEquals("bee " + i, i < 2, g.slots[i].isVisible() && g.slots[i].isLive());
 			assertEquals(i < 2 ? 1 : 0, g.slotValues[i]);
 		}
 	}
