@@ -116,13 +116,13 @@ public class Rect2 {
 
 	/**
 	 * この矩形サイズでの座標 (x, y) を、与えられた矩形サイズにマッピングした際の座標を返します。
-	 * @param x 
-	 * @param y
 	 * @param width
 	 * @param height
+	 * @param x 
+	 * @param y
 	 * @return
 	 */
-	public Point scale(int x, int y, int width, int height) {
+	public Point scale(int width, int height, int x, int y) {
 		Point p = new Point();
 		p.x = (int) ((long) width * x / this.width);
 		p.y = (int) ((long) height * y / this.height);

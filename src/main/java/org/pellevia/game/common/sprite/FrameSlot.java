@@ -13,9 +13,9 @@ class FrameSlot extends GlCommandRecorder {
     long lastUsedTime;
     final SpriteManager engine;
 
-    public FrameSlot(SpriteManager engine, GlGraphics glTarget, int maxCacheCount,
-                     int initialBufferSize, int maxBufferSize) {
-        super(glTarget, maxCacheCount, initialBufferSize, maxBufferSize);
+    public FrameSlot(SpriteManager engine, GlGraphics glTarget, int blockSize,
+                     int preAllocCount, int tag) {
+        super(glTarget, blockSize, preAllocCount, tag);
         this.engine = engine;
     }
 }

@@ -154,10 +154,9 @@ public class CanvasGraphics extends GlGraphics {
         canvas = null;
     }
 
-    public void setColorRgba(int bgRed, int bgGreen, int bgBlue, int transparency) {
-        // Color.argb takes alpha first, so transparency acts as alpha: 255 is opaque and 0 is
-        // invisible.
-        fgColor = Color.argb(transparency, bgRed, bgGreen, bgBlue);
+    public void setColorRgba(int red, int green, int blue, int alpha) {
+        // Color.argb takes alpha first: 255 is opaque and 0 is invisible.
+        fgColor = Color.argb(alpha, red, green, blue);
         paint.setColor(fgColor);
     }
 
@@ -180,10 +179,10 @@ public class CanvasGraphics extends GlGraphics {
         this.canvas = canvas;
     }
 
-    public void drawImage(Image g, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh) {
-        dstRect.set(dx, dy, dx + dw, dy + dh);
+    public void drawImage(Image g, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
         srcRect.set(sx, sy, sx + sw, sy + sh);
-        canvas.drawBitmap((Bitmap) g.getContent(), dstRect, srcRect, null);
+        dstRect.set(dx, dy, dx + dw, dy + dh);
+        canvas.drawBitmap((Bitmap) g.getContent(), srcRect, dstRect, null);
     }
 
     @Override
@@ -196,18 +195,18 @@ public class CanvasGraphics extends GlGraphics {
         paint.setTextSize(font.pointSize);
     }
 
-    public void drawPixmap(GlImage img, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh) {
-        dstRect.set(dx, dy, dx + dw, dy + dh);
+    public void drawPixmap(GlImage img, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
         srcRect.set(sx, sy, sx + sw, sy + sh);
+        dstRect.set(dx, dy, dx + dw, dy + dh);
         Bitmap bitmap = ((BitmapGlImage) img).bitmap;
-        canvas.drawBitmap(bitmap, dstRect, srcRect, null);
+        canvas.drawBitmap(bitmap, srcRect, dstRect, null);
     }
 
-    public void drawBuffer(GlImageBuffer buf, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh) {
-        dstRect.set(dx, dy, dx + dw, dy + dh);
+    public void drawBuffer(GlImageBuffer buf, int sx, int sy, int sw, int sh, int dx, int dy, int dw, int dh) {
         srcRect.set(sx, sy, sx + sw, sy + sh);
+        dstRect.set(dx, dy, dx + dw, dy + dh);
         Bitmap bitmap = ((BitmapGlImageBuffer) buf).bitmap;
-        canvas.drawBitmap(bitmap, dstRect, srcRect, null);
+        canvas.drawBitmap(bitmap, srcRect, dstRect, null);
     }
 
     public void drawPath(boolean close, int[] points) {
@@ -232,8 +231,8 @@ public class CanvasGraphics extends GlGraphics {
         return canvasSize;
     }
 
-    public void setBackgroundColorRgba(int bgRed, int bgGreen, int bgBlue, int transparency) {
-        this.bgColor = Color.argb(transparency, bgRed, bgGreen, bgBlue);
+    public void setBackgroundColorRgba(int red, int green, int blue, int alpha) {
+        this.bgColor = Color.argb(alpha, red, green, blue);
     }
 
     public void strokeArc(int x, int y, int w, int h, int fromAngle, int fillAngle) {

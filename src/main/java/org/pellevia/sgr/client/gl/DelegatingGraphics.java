@@ -23,13 +23,13 @@ public class DelegatingGraphics extends OffscreenGraphics {
     }
     
 	/** Delegating functions.  */
-    public void setColorRgba(int r, int g, int b, int t) {
-        delegate.setColorRgba(r, g, b, t);
+    public void setColorRgba(int r, int g, int b, int a) {
+        delegate.setColorRgba(r, g, b, a);
     }
 
 
 	/** Delegating functions.  */
-    public void setBackgroundColorRgba(int r, int g, int b, int t) {
-        delegate.setBackgroundColorRgba(r, g, b, t);
+    public void setBackgroundColorRgba(int r, int g, int b, int a) {
+        delegate.setBackgroundColorRgba(r, g, b, a);
     }
 }

@@ -50,16 +50,16 @@ public class GlCommandRecorder extends GlGraphics {
     ObjectPool commands;
 
     /**
-     * blockSize, maxBlocks and warnThreashold go straight to ObjectPool. The GlCommand passed in
+     * blockSize, preAllocCount and tag go straight to ObjectPool. The GlCommand passed in
      * is an Allocator whose create() returns a fresh GlCommand.
      */
-    public GlCommandRecorder(GlGraphics target, int blockSize, int maxBlocks, int warnThreashold) {
+    public GlCommandRecorder(GlGraphics target, int blockSize, int preAllocCount, int tag) {
         if (profiling) {
             profiler = new GlPerformanceMonitor();
         }
 
         this.target = target;
-        this.commands = new ObjectPool(new GlCommand(), blockSize, maxBlocks, warnThreashold);
+        this.commands = new ObjectPool(new GlCommand(), blockSize, preAllocCount, tag);
     }
 
     /**
@@ -301,7 +301,7 @@ public class GlCommandRecorder extends GlGraphics {
      * One GlFont is reused for every replayed setFont, so the target gets the same object each
      * time with new values. A target that keeps the reference sees it change on the next setFont.
      */
-    GlFont label = new GlFont();
+    GlFont replayFont = new GlFont();
 
     /**
      * Only face name, point size and style are copied, so later changes to the passed font do not
@@ -466,11 +466,11 @@ public class GlCommandRecorder extends GlGraphics {
                         break;
                     case TYPE_setFont:
                         pm.beginCall(TYPE_setFont);
-                        // The recorded fields are loaded into the shared label before it goes to
+                        // The recorded fields are loaded into the shared replayFont before it goes to
                         // the target.
-                        label.setAll((String) command.data, command.firstArg,
+                        replayFont.setAll((String) command.data, command.firstArg,
                                 command.secondArg);
-                        gc.setFont(label);
+                        gc.setFont(replayFont);
                         pm.endCall();
                         break;
                     }
@@ -560,10 +560,10 @@ public class GlCommandRecorder extends GlGraphics {
                                 command.eighthArg);
                         break;
                     case TYPE_setFont:
-                        // Same shared label as the profiled path.
-                        label.setAll((String) command.data, command.firstArg,
+                        // Same shared replayFont as the profiled path.
+                        replayFont.setAll((String) command.data, command.firstArg,
                                 command.secondArg);
-                        gc.setFont(label);
+                        gc.setFont(replayFont);
                         break;
                     }
                 }

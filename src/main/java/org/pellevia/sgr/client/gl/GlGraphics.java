@@ -21,8 +21,8 @@ public abstract class GlGraphics {
 
     public abstract void release();  // frees any resources used by a temporary gc
 
-    public abstract void drawImage(Image g, int dx, int dy, int dw, int dh,
-                              int sx, int sy, int sw, int sh);
+    public abstract void drawImage(Image g, int sx, int sy, int sw, int sh,
+                              int dx, int dy, int dw, int dh);
 
     public abstract void drawText        (int x, int y, String text);
     public abstract void drawLine        (int x1, int y1, int x2, int y2);
@@ -37,8 +37,8 @@ public abstract class GlGraphics {
     public abstract void fillOval        (int x, int y, int w, int h);
     public abstract void strokeRoundRect (int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight);
     public abstract void fillRoundRect   (int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight);
-    public abstract void setColorRgba           (int bgRed, int bgGreen, int bgBlue, int transparency);
-    public abstract void setBackgroundColorRgba (int bgRed, int bgGreen, int bgBlue, int transparency);
+    public abstract void setColorRgba           (int red, int green, int blue, int alpha);
+    public abstract void setBackgroundColorRgba (int red, int green, int blue, int alpha);
 
     public abstract IntPair getSize();  // represents the destination context
     
@@ -54,11 +54,11 @@ public abstract class GlGraphics {
         return (Integer) getSize().getFirst();
     }
 
-    public abstract void drawPixmap (GlImage image, int dx, int dy, int dw, int dh,
-                                     int sx, int sy, int sw, int sh);
+    public abstract void drawPixmap (GlImage image, int sx, int sy, int sw, int sh,
+                                     int dx, int dy, int dw, int dh);
 
-    public abstract void drawBuffer (GlImageBuffer image, int dx, int dy, int dw, int dh,
-                                     int sx, int sy, int sw, int sh);
+    public abstract void drawBuffer (GlImageBuffer image, int sx, int sy, int sw, int sh,
+                                     int dx, int dy, int dw, int dh);
     
     public void drawImageAt(Image img, int dx, int dy) {
         int w = img.getWidth();
@@ -108,8 +108,8 @@ public abstract class GlGraphics {
     /**
      * Colors set this way are always fully opaque, with alpha 255.
      */
-    public void setColor(int bgRed, int bgGreen, int bgBlue) {
-        setColorRgba(bgRed, bgGreen, bgBlue, 255);
+    public void setColor(int red, int green, int blue) {
+        setColorRgba(red, green, blue, 255);
     }
 
     public void setFont(GlFont font) {

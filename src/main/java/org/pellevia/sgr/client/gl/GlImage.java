@@ -4,12 +4,12 @@ import org.pellevia.sgr.client.util.IntPair;
 
 public abstract class GlImage {
 
-    protected IntPair state;
+    protected IntPair size;
 
     /**
-     * Every image starts with its own IntPair in state.
+     * Every image starts with its own IntPair in size.
      */
     protected GlImage() {
-        state = new IntPair();
+        size = new IntPair();
     }
 }

@@ -4,12 +4,12 @@ import org.pellevia.sgr.client.util.IntPair;
 
 public abstract class GlImageBuffer {
 
-    IntPair state;
+    IntPair size;
 
     /**
-     * state holds the width and height given at construction.
+     * size holds the width and height given at construction.
      */
     GlImageBuffer(int width, int height) {
-        this.state = new IntPair(width, height);
+        this.size = new IntPair(width, height);
     }
 }

@@ -30,8 +30,8 @@ public abstract class OffscreenGraphics extends GlGraphics {
         return;
     }
 
-    public void drawImage(Image g, int dx, int dy, int dw, int dh,
-                          int sx, int sy, int sw, int sh) {}
+    public void drawImage(Image g, int sx, int sy, int sw, int sh,
+                          int dx, int dy, int dw, int dh) {}
 
     public void fillRoundRect(int x, int y, int w, int h, int roundedCornerWidth, int roundedCornerHeight) {}
 
@@ -53,11 +53,11 @@ public abstract class OffscreenGraphics extends GlGraphics {
 
     public void fillOval(int x, int y, int w, int h) {}
 
-    public void drawPixmap(GlImage img, int dx, int dy, int dw, int dh,
-                           int sx, int sy, int sw, int sh) {}
+    public void drawPixmap(GlImage img, int sx, int sy, int sw, int sh,
+                           int dx, int dy, int dw, int dh) {}
 
-    public void drawBuffer(GlImageBuffer buf, int dx, int dy, int dw, int dh,
-                           int sx, int sy, int sw, int sh) {}
+    public void drawBuffer(GlImageBuffer buf, int sx, int sy, int sw, int sh,
+                           int dx, int dy, int dw, int dh) {}
 
     public void drawPath(boolean close, int[] points) {}
 

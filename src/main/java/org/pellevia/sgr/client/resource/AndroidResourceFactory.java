@@ -24,10 +24,10 @@ public class AndroidResourceFactory implements ResourceFactory {
 	 */
 
 	@Override
-	public ResourceLoader createLoader(final ResourceType key,final int locator){
+	public ResourceLoader createLoader(final ResourceType type,final int locator){
 		ResourceLoader result;
 		// Each call returns a new loader. The pool creates one for every load and every unload.
-		switch(key){
+		switch(type){
 			case IMAGE:
 				result = new BitmapLoader(locator);
 				break;

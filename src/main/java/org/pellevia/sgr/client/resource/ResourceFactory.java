@@ -8,5 +8,5 @@ public interface ResourceFactory {
 	/**
 	 * May return null for an unsupported type, as AndroidResourceFactory does in its default case.
 	 */
-	ResourceLoader createLoader(final ResourceType ptype,final int locator);
+	ResourceLoader createLoader(final ResourceType type,final int locator);
 }

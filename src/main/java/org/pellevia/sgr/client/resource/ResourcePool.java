@@ -41,7 +41,7 @@ public class ResourcePool implements Runnable {
 	 * these runs during a load or unload.
 	 */
 	Object poolLock = new Object();
-	org.pellevia.log.Logger l;
+	org.pellevia.log.Logger logger;
 	ResourceFactory factory;
 
 	public ResourcePool(org.pellevia.log.Logger logger,final ResourceFactory factoryObj){
@@ -57,7 +57,7 @@ public class ResourcePool implements Runnable {
 		// A missing logger falls back to a no-op logger. A missing factory is rejected at once.
 		if(logger==null){logger=new org.pellevia.log.NoOpLogger();}
 		if(factoryObj==null){throw new NullPointerException();}
-		l = logger;
+		this.logger = logger;
 		factory = factoryObj;
 	}
 	Object queueLock;
@@ -85,7 +85,7 @@ public class ResourcePool implements Runnable {
 				synchronized(currentCommand.task){
 					if(currentCommand.type==CommandType.LOAD){
 						if(loadingTasks.contains(currentCommand.task)){
-							l.debug("resourcePool","LoadSkip");
+							logger.debug("resourcePool","LoadSkip");
 						}else{
 							int resIndex=0;
 							ResourceKey resPt=null;
@@ -101,8 +101,8 @@ public class ResourcePool implements Runnable {
 										// is null and the failure is reported with that key.
 										ResourceRequest req = (ResourceRequest) requests.get(resPt);
 										lres = new LoadedResource();
-										ResourceLoader l = factory.createLoader(req.key.type, req.key.id);
-										Object resource = l.load(factory);
+										ResourceLoader loader = factory.createLoader(req.key.type, req.key.id);
+										Object resource = loader.load(factory);
 										lres.resource = resource;
 										loaded.put(resPt, lres);
 									}
@@ -120,7 +120,7 @@ public class ResourcePool implements Runnable {
 								// order.
 								ResourceException re = new ResourceException("resource load error resIndex="+resIndex+","+resPt,e);
 								currentCommand.task.error=re;
-								l.error("ResourcePool","Loder Exception",re);
+								logger.error("ResourcePool","Loder Exception",re);
 							}
 						}
 					}else{
@@ -137,8 +137,8 @@ public class ResourcePool implements Runnable {
 										lres.refCount--;
 										if(lres.refCount<=0){
 											ResourceRequest req = (ResourceRequest)requests.get(resPt);
-											ResourceLoader l=factory.createLoader(req.key.type,req.key.id);
-											l.unload(factory,lres.resource);
+											ResourceLoader loader=factory.createLoader(req.key.type,req.key.id);
+											loader.unload(factory,lres.resource);
 											loaded.remove(resPt);
 										}
 									}
@@ -148,16 +148,16 @@ public class ResourcePool implements Runnable {
 							}catch(Exception e){
 								ResourceException re = new ResourceException("resource unload error resIndex=0,"+resPt,e);
 								currentCommand.task.error=re;
-								l.error("ResourcePool","Unloder Exception",re);
+								logger.error("ResourcePool","Unloder Exception",re);
 							}
 						}else{
-							l.debug("resourcePool","UnloadSkip");
+							logger.debug("resourcePool","UnloadSkip");
 						}
 					}
 				}
 			}
 		}catch(Exception e){
-			l.error("ResourcePool","Loder Exception",e);
+			logger.error("ResourcePool","Loder Exception",e);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class ResourcePool implements Runnable {
 		Object obj;
 		if(lres==null){
 			obj = null;
-			l.error("ResourcePool","requiared resource is not loaded. type="+key.type.name()+", id="+key.id);
+			logger.error("ResourcePool","requiared resource is not loaded. type="+key.type.name()+", id="+key.id);
 		}else{
 			obj = lres.resource;
 		}

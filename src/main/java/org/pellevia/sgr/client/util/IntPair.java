@@ -10,8 +10,8 @@ public class IntPair extends Pair {
 	/**
 	 * The first argument is stored in f and read by getFirst; the second goes to s.
 	 */
-	public IntPair(final int last,final int first){
-		super(last,first);
+	public IntPair(final int first,final int second){
+		super(first,second);
 	}
 
 	public IntPair(){

@@ -11,9 +11,9 @@ public class Pair {
 	/**
 	 * The first argument goes to f (getFirst) and the second to s (getSecond).
 	 */
-	public Pair(final Number last,final Number first){
-		f = last;
-		s = first;
+	public Pair(final Number first,final Number second){
+		f = first;
+		s = second;
 	}
 
 	public Pair(){
@@ -23,9 +23,9 @@ public class Pair {
 		return f;
 	}
 
-	public void setValues(final Number last,final Number first){
-		f = last;
-		s = first;
+	public void setValues(final Number first,final Number second){
+		f = first;
+		s = second;
 	}
 
 	public Number getSecond(){
