@@ -11,7 +11,7 @@ import org.pellevia.game.geom.Point;
 /**
  * A bee: children 1, 2 and 3 are the three bee types, each a {@link SwitchSprite} whose child 1
  * is the live bee and child 3 the used-up bee. The used-up bee has no image and no hit shapes, so
- * it is neither drawn, nor hit, nor hurts. The kind indexes GameScreen.slotValues.
+ * it is neither drawn, nor hit, nor hurts. The kind indexes GameScreen.beeHitPoints.
  */
 class BeeSprite extends SwitchSprite {
 
@@ -41,10 +41,10 @@ class BeeSprite extends SwitchSprite {
 	 */
 	static SwitchSprite createType(int type, int imageId) {
 		HitShape[] shapes = new HitShape[] {
-				new HitShape(1, 0, 0, GameScreen.treeWidth, GameScreen.treeHalfHeight),
-				new HitShape(2, 8, 8, GameScreen.treeWidth - 16, GameScreen.treeHalfHeight - 16)};
+				new HitShape(1, 0, 0, GameScreen.beeWidth, GameScreen.beeHeight),
+				new HitShape(2, 8, 8, GameScreen.beeWidth - 16, GameScreen.beeHeight - 16)};
 		return new SwitchSprite(type, 0, 0, 1, new Sprite[] {
-				new AnimatedSprite(1, 0, 0, 0, 1, 0, imageId, 0, 0, GameScreen.treeWidth, GameScreen.treeHalfHeight, shapes),
+				new AnimatedSprite(1, 0, 0, 0, 1, 0, imageId, 0, 0, GameScreen.beeWidth, GameScreen.beeHeight, shapes),
 				new Sprite(3, 0, 0)});
 	}
 

@@ -37,11 +37,11 @@ class ContinueGroup extends SwitchSprite {
 				for (TouchState ts : state.getTouches()) {
 					if (ts.isJustPressed() || ts.isDown()) {
 						// Hit id 2 is shared by both continue images. A held or fresh touch there
-						// sets linked to true and requests scene 3.
+						// sets continued to true and requests scene 3.
 						if (hitTest(2, ts.getTouchX(), ts.getTouchY())) {
 							state.getLogger().debug("touch",
 									"next scene, continue");
-							GameScreen.linked = true;
+							GameScreen.continued = true;
 							state.nextSceneId = 3;
 						}
 					}

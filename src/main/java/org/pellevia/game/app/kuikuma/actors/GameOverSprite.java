@@ -11,14 +11,14 @@ class GameOverSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	GameOverSprite(GameScreen game, int kind, int image, int sound, int trigger, int x, int y, int width, int height, int posX, int posY, int frames) {
-		super(kind, image, sound, trigger, x, y, width, height, posX, posY, frames);
+	GameOverSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, int srcWidth, int srcHeight) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, srcWidth, srcHeight);
 		this.game = game;
 	}
 
 	/**
-	 * With one or fewer remaining, the result goes to the boards and the saved record is cleared.
-	 * Otherwise the run is saved at the same stage with one fewer remaining.
+	 * With one or fewer lives, the result goes to the boards and the saved record is cleared.
+	 * Otherwise the run is saved at the same stage with one life less.
 	 */
 	@Override
 	protected void onStart(FrameState frame) {
@@ -26,11 +26,11 @@ class GameOverSprite extends AnimatedSprite {
 		game.shockSwitch.selectChild(frame, 2);
 		game.headSwitch.selectChild(frame, 1);
 		game.kumaBodySprite.selectChild(frame, 1);
-		if (game.remaining <= 1) {
+		if (game.lives <= 1) {
 			TitleScene.kpi.insertScore(game.stage, game.score);
 			TitleScene.kpi.clearRecords();
 		} else {
-			TitleScene.kpi.saveScore(game.remaining - 1, game.stage, game.score);
+			TitleScene.kpi.saveScore(game.lives - 1, game.stage, game.score);
 		}
 	}
 

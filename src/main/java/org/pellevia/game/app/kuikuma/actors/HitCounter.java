@@ -6,8 +6,8 @@ import org.pellevia.game.common.sprite.SpriteListener;
 import org.pellevia.game.common.sprite.SwitchSprite;
 
 /**
- * Counts down the hit value of a slot, adds points and switches the
- * slot to state 3 once its value is used up.
+ * Counts down the hit points of a bee, adds points and switches the
+ * bee to state 3 once they are used up.
  */
 class HitCounter implements SpriteListener {
 
@@ -18,25 +18,25 @@ class HitCounter implements SpriteListener {
 	}
 
 	/**
-	 * sender.getKind() indexes slotValues. Each hit adds soundVolume. The hit that uses the value
-	 * up adds timeLimit instead and moves the farm to state 3. A farm already in state 3 returns
+	 * sender.getKind() indexes beeHitPoints. Each hit adds beeHitScore. The hit that uses the value
+	 * up adds beeKillScore instead and moves the bee to state 3. A bee already in state 3 returns
 	 * early, with no points and no hitFlag.
 	 */
 	@Override
 	public void onEvent(Sprite sender, Object message) {
-		FrameState state = game.treeHitTarget;
+		FrameState state = game.beeHitTarget;
 		if (sender.isVisible()) {
-			game.slotValues[sender.getKind()]--;
-			if (game.slotValues[sender.getKind()] <= 0) {
-				SwitchSprite farmGroup = (SwitchSprite) sender;
-				SwitchSprite farm = (SwitchSprite) farmGroup.getActiveChild();
-				if (farm.getSelectedIndex() == 3) {
+			game.beeHitPoints[sender.getKind()]--;
+			if (game.beeHitPoints[sender.getKind()] <= 0) {
+				SwitchSprite bee = (SwitchSprite) sender;
+				SwitchSprite type = (SwitchSprite) bee.getActiveChild();
+				if (type.getSelectedIndex() == 3) {
 					return;
 				}
-				game.score += game.timeLimit;
-				farm.selectChild(state, 3);
+				game.score += game.beeKillScore;
+				type.selectChild(state, 3);
 			} else {
-				game.score += game.soundVolume;
+				game.score += game.beeHitScore;
 			}
 			game.hitFlag = true;
 		}

@@ -10,8 +10,8 @@ class IdleSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	IdleSprite(GameScreen game, int kind, int image, int sound, int trigger, int x, int y, int width, int height, int posX, int posY, int frames) {
-		super(kind, image, sound, trigger, x, y, width, height, posX, posY, frames);
+	IdleSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, int srcWidth, int srcHeight) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, srcWidth, srcHeight);
 		this.game = game;
 	}
 

@@ -4,15 +4,15 @@ import org.pellevia.game.common.sprite.AnimatedSprite;
 import org.pellevia.game.common.sprite.FrameState;
 
 /**
- * Animation that decrements the remaining counter when it finishes
+ * Animation that decrements the lives counter when it finishes
  * and switches the kuma sprite to the matching state.
  */
 class LifeCounterSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	LifeCounterSprite(GameScreen game, int kind, int image, int sound, int trigger, int x, int y, int width, int height, int posX, int posY, int frames) {
-		super(kind, image, sound, trigger, x, y, width, height, posX, posY, frames);
+	LifeCounterSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, int srcWidth, int srcHeight) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, srcWidth, srcHeight);
 		this.game = game;
 	}
 
@@ -22,8 +22,8 @@ class LifeCounterSprite extends AnimatedSprite {
 	 */
 	@Override
 	protected void onFinish(FrameState frame) {
-		game.remaining--;
-		if (game.remaining <= 0) {
+		game.lives--;
+		if (game.lives <= 0) {
 			game.stageSprite.selectChild(frame, 5);
 		} else {
 			game.stage--;

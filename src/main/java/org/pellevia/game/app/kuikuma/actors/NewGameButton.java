@@ -43,9 +43,9 @@ class NewGameButton extends AnimatedSprite {
 					if (hitTest(1, ts.getTouchX(), ts.getTouchY())) {
 						state.getLogger().debug("touch",
 								"next scene, new game");
-						// New game clears GameScreen.linked; the continue button sets it true.
+						// New game clears GameScreen.continued; the continue button sets it true.
 						// Both then request scene 3.
-						GameScreen.linked = false;
+						GameScreen.continued = false;
 						state.nextSceneId = 3;
 					}
 				}

@@ -22,25 +22,25 @@ class PlayerControlSprite extends GroupSprite {
 	}
 
 	/**
-	 * Input is read only while not paused. Slots and children still update every frame.
+	 * Input is read only while not paused. Bee touches are still checked and children updated every frame.
 	 */
 	@Override
 	public void update(FrameState frame) {
 		if (!game.paused) {
 
-			KeyPressState up = game.gamePad.keys.getKeyState(1);
+			KeyPressState up = game.gamePad.keys.getKeyState(GamePad.UP);
 			// Keys give -1, 0 or +1 per axis. Opposite keys cancel to 0.
 			int directionY = (up.isPressed() || up.isDown()) ? -1 : 0;
 
-			KeyPressState left = game.gamePad.keys.getKeyState(3);
+			KeyPressState left = game.gamePad.keys.getKeyState(GamePad.LEFT);
 			int directionX = (left.isPressed() || left.isDown()) ? -1 : 0;
 
-			KeyPressState down = game.gamePad.keys.getKeyState(2);
+			KeyPressState down = game.gamePad.keys.getKeyState(GamePad.DOWN);
 			if (down.isPressed() || down.isDown()) {
 				directionY++;
 			}
 
-			KeyPressState right = game.gamePad.keys.getKeyState(4);
+			KeyPressState right = game.gamePad.keys.getKeyState(GamePad.RIGHT);
 			if (right.isPressed() || right.isDown()) {
 				directionX++;
 			}
@@ -50,17 +50,17 @@ class PlayerControlSprite extends GroupSprite {
 			int py = pos.y + GameScreen.kumaHeight / 2 + GameScreen.startY;
 			TouchState[] pointers = frame.getTouches();
 			// Only the first two pointers count. A touch inside innerRect steers relative to the
-			// kuma centre, with a dead zone of unusedTen on each side.
+			// kuma centre, with a dead zone of touchDeadZone on each side.
 			for (int i = 0; i < 2; i++) {
 				if ((pointers[i].isDown() || pointers[i].isJustPressed()) && game.innerRect.contains(pointers[i].getTouchX(), pointers[i].getTouchY())) {
-					if (pointers[i].getTouchX() > px + GameScreen.unusedTen) {
+					if (pointers[i].getTouchX() > px + GameScreen.touchDeadZone) {
 						directionX++;
-					} else if (pointers[i].getTouchX() < px - GameScreen.unusedTen) {
+					} else if (pointers[i].getTouchX() < px - GameScreen.touchDeadZone) {
 						directionX--;
 					}
-					if (pointers[i].getTouchY() > py + GameScreen.unusedTen) {
+					if (pointers[i].getTouchY() > py + GameScreen.touchDeadZone) {
 						directionY++;
-					} else if (pointers[i].getTouchY() < py - GameScreen.unusedTen) {
+					} else if (pointers[i].getTouchY() < py - GameScreen.touchDeadZone) {
 						directionY--;
 					}
 				}
@@ -73,7 +73,7 @@ class PlayerControlSprite extends GroupSprite {
 			Point newPos = game.kuma.getPosition();
 			newPos.x += directionX * 4;
 			newPos.y += directionY * 4;
-			game.footerRect.clampTo(newPos);
+			game.moveArea.clampTo(newPos);
 
 			// Facing keeps its last value when there is no horizontal input. 0 is chosen for
 			// negative x, 1 for positive.
@@ -82,7 +82,7 @@ class PlayerControlSprite extends GroupSprite {
 			}
 
 			int bodyState = game.kumaBodySprite.getSelectedIndex();
-			KeyPressState space = game.gamePad.keys.getKeyState(5);
+			KeyPressState space = game.gamePad.keys.getKeyState(GamePad.ATTACK);
 			if (space.isPressed() || space.isDown()) {
 				// Body states 3 and 4 are never reselected while one of them is active.
 				if (bodyState != 3 && bodyState != 4) {
@@ -109,7 +109,7 @@ class PlayerControlSprite extends GroupSprite {
 				}
 			}
 		}
-		game.updateSlots(frame);
+		game.checkBeeTouch(frame);
 		super.update(frame);
 	}
 

@@ -12,8 +12,8 @@ class PlayerMoveAltSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	PlayerMoveAltSprite(GameScreen game, int kind, int image, int sound, int x, int y, int width, int height, int posX, int posY, HitShape shape) {
-		super(kind, image, sound, x, y, width, height, posX, posY, shape);
+	PlayerMoveAltSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, HitShape shape) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, shape);
 		this.game = game;
 	}
 
@@ -25,7 +25,7 @@ class PlayerMoveAltSprite extends AnimatedSprite {
 	protected void onStart(FrameState frame) {
 		game.hitFlag = false;
 		game.onAppleHit(frame, this);
-		game.onTreeHit(frame, this);
+		game.onBeeHit(frame, this);
 		game.onKumaHit(frame, this);
 	}
 

@@ -12,8 +12,8 @@ class ResetOnUpdateGroup extends SwitchSprite {
 
 	final GameScreen game;
 
-	ResetOnUpdateGroup(GameScreen game, int kind, int x, int y, int count, Sprite[] children) {
-		super(kind, x, y, count, children);
+	ResetOnUpdateGroup(GameScreen game, int kind, int x, int y, int defaultSceneId, Sprite[] children) {
+		super(kind, x, y, defaultSceneId, children);
 		this.game = game;
 	}
 

@@ -17,7 +17,7 @@ class RespawnListener implements SpriteListener {
 	}
 
 	/**
-	 * Lives and score change before checkGameOver runs, so the check sees this respawn already
+	 * Lives and score change before checkStageClear runs, so the check sees this respawn already
 	 * counted.
 	 */
 	@Override
@@ -26,9 +26,9 @@ class RespawnListener implements SpriteListener {
 		sender.setVisible(false);
 		sender.setPosition(GameScreen.doubleWidth, GameScreen.doubleHeight);
 		game.applesLeft--;
-		game.score += game.bonusPoints;
+		game.score += game.appleScore;
 		game.hitFlag = true;
-		game.checkGameOver(state);
+		game.checkStageClear(state);
 	}
 
 }

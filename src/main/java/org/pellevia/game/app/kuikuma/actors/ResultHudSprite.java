@@ -11,18 +11,18 @@ class ResultHudSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	ResultHudSprite(GameScreen game, int kind, int image, int sound, int trigger, int x, int y, int width, int height, int posX, int posY, int frames) {
-		super(kind, image, sound, trigger, x, y, width, height, posX, posY, frames);
+	ResultHudSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, int srcWidth, int srcHeight) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, srcWidth, srcHeight);
 		this.game = game;
 	}
 
 	/**
-	 * Saves stage + 1, so the saved record points at the following stage. remaining and score are
+	 * Saves stage + 1, so the saved record points at the following stage. lives and score are
 	 * carried over unchanged.
 	 */
 	@Override
 	protected void onFinish(FrameState frame) {
-		TitleScene.kpi.saveScore(game.remaining, game.stage + 1, game.score);
+		TitleScene.kpi.saveScore(game.lives, game.stage + 1, game.score);
 	}
 
 }

@@ -10,8 +10,8 @@ class SpacerSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	SpacerSprite(GameScreen game, int kind, int image, int sound) {
-		super(kind, image, sound);
+	SpacerSprite(GameScreen game, int kind, int targetSceneId, int frameDelay) {
+		super(kind, targetSceneId, frameDelay);
 		this.game = game;
 	}
 

@@ -12,8 +12,8 @@ class StageSpawnSprite extends AnimatedSprite {
 
 	final GameScreen game;
 
-	StageSpawnSprite(GameScreen game, int kind, int image, int sound, int trigger, int x, int y, int width, int height, int posX, int posY, int frames, HitShape[] shapes) {
-		super(kind, image, sound, trigger, x, y, width, height, posX, posY, frames, shapes);
+	StageSpawnSprite(GameScreen game, int kind, int x, int y, int targetSceneId, int frameDelay, int sndId, int imageId, int srcX, int srcY, int srcWidth, int srcHeight, HitShape[] shapes) {
+		super(kind, x, y, targetSceneId, frameDelay, sndId, imageId, srcX, srcY, srcWidth, srcHeight, shapes);
 		this.game = game;
 	}
 

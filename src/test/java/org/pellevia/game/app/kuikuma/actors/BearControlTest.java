@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.pellevia.game.geom.Point;
 import org.robolectric.RobolectricTestRunner;
 
-/** PlayerControlSprite: the bear stays inside footerRect, and facing changes only with horizontal input. */
+/** PlayerControlSprite: the bear stays inside moveArea, and facing changes only with horizontal input. */
 @RunWith(RobolectricTestRunner.class)
 public class BearControlTest {
 

@@ -26,9 +26,9 @@ public class ContinueTest {
 		h.host.touch(85, 173, 1);
 		GameScreen g = h.game;
 		assertTrue("game started", h.until(() -> h.state() == 2 && g.stage == 5));
-		assertTrue(GameScreen.linked);
+		assertTrue(GameScreen.continued);
 		assertEquals("stage lives score apples", "5 2 140 10/10",
-				g.stage + " " + g.remaining + " " + g.score + " " + g.applesLeft + "/" + g.maxLives);
+				g.stage + " " + g.lives + " " + g.score + " " + g.applesLeft + "/" + g.appleTotal);
 		assertEquals("140 5 10/10 2", h.hud());
 	}
 }

@@ -20,15 +20,15 @@ public class GameOverTest {
 		GameScreen g = h.game;
 		for (int lives = 2; lives >= 1; lives--) {
 			final int left = lives;
-			h.place(g.slots[0], 0, 0); // a live bee on the bear
+			h.place(g.bees[0], 0, 0); // a live bee on the bear
 			assertTrue("shock", h.until(() -> h.state() == 4 && g.paused));
 			assertEquals(2, g.shockSwitch.getSelectedIndex());
 			assertTrue("saved", h.until(() -> GameScreenHost.savedRun().equals("1 " + left + " 1 0")));
-			assertTrue("restart", h.until(() -> h.state() == 2 && g.remaining == left));
+			assertTrue("restart", h.until(() -> h.state() == 2 && g.lives == left));
 			assertEquals(1, g.stage);
-			assertTrue(g.slots[0].isLive());
+			assertTrue(g.bees[0].isLive());
 		}
-		h.place(g.slots[0], 0, 0);
+		h.place(g.bees[0], 0, 0);
 		assertTrue("game over", h.until(() -> h.state() == 5));
 		assertTrue("game over banner", h.until(() -> h.shows(282, 140, R.drawable.gameover)));
 		assertEquals("saved run cleared", "0 0 0 0", GameScreenHost.savedRun());

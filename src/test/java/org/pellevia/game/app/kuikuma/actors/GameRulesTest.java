@@ -24,35 +24,35 @@ public class GameRulesTest {
 		GameScreen g = new GameScreen();
 		g.stageSprite.selectChild(null, 2); // play
 		g.kumaBodySprite.selectChild(null, 3); // a left swing
-		for (BeeSprite b : g.slots) {
+		for (BeeSprite b : g.bees) {
 			b.posX = GameScreen.doubleWidth;
 		}
-		BeeSprite bee = g.slots[0];
+		BeeSprite bee = g.bees[0];
 		bee.selectChild(null, 2);
-		g.slotValues[0] = 7; // a type-2 bee, as StartSprite sets it
+		g.beeHitPoints[0] = 7; // a type-2 bee, as StartSprite sets it
 		onBear(g, bee, -35); // in the swing, clear of the bear
 		for (int i = 1; i <= 6; i++) {
-			g.onTreeHit(null, null);
+			g.onBeeHit(null, null);
 			assertEquals(10 * i, g.score);
 			assertTrue(bee.isLive());
 		}
-		g.onTreeHit(null, null);
+		g.onBeeHit(null, null);
 		assertEquals("last point +50", 110, g.score);
 		assertFalse(bee.isLive());
 		g.hitFlag = false;
-		g.onTreeHit(null, null);
+		g.onBeeHit(null, null);
 		assertEquals("used up: no hit", 110, g.score);
 		assertFalse(g.hitFlag);
 
 		onBear(g, bee, 0);
-		g.updateSlots(null);
+		g.checkBeeTouch(null);
 		assertEquals("used up: no shock", 2, g.stageSprite.getSelectedIndex());
 		g.stageSprite.selectChild(null, 3);
-		onBear(g, g.slots[1], 0); // a live bee
-		g.updateSlots(null);
+		onBear(g, g.bees[1], 0); // a live bee
+		g.checkBeeTouch(null);
 		assertEquals("no shock while the clear banner runs", 3, g.stageSprite.getSelectedIndex());
 		g.stageSprite.selectChild(null, 2);
-		g.updateSlots(null);
+		g.checkBeeTouch(null);
 		assertEquals("live bee shocks", 4, g.stageSprite.getSelectedIndex());
 	}
 
@@ -67,15 +67,15 @@ public class GameRulesTest {
 		g.applesLeft = 0;
 		for (int s : new int[] {1, 4, 5}) {
 			g.stageSprite.selectChild(null, s);
-			g.checkGameOver(null);
+			g.checkStageClear(null);
 			assertEquals(s, g.stageSprite.getSelectedIndex());
 		}
 		g.stageSprite.selectChild(null, 2);
 		g.applesLeft = 1;
-		g.checkGameOver(null);
+		g.checkStageClear(null);
 		assertEquals("apples left", 2, g.stageSprite.getSelectedIndex());
 		g.applesLeft = 0;
-		g.checkGameOver(null);
+		g.checkStageClear(null);
 		assertEquals(3, g.stageSprite.getSelectedIndex());
 	}
 }

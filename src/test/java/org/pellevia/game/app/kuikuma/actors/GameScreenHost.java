@@ -87,7 +87,7 @@ final class GameScreenHost {
 
 	/** Moves the bees out of the play area, so the bear's walk cannot touch one by chance. */
 	void parkBees() {
-		for (BeeSprite b : game.slots) {
+		for (BeeSprite b : game.bees) {
 			b.posX = GameScreen.doubleWidth;
 			b.posY = GameScreen.doubleHeight;
 		}

@@ -19,9 +19,9 @@ public class NewGameTest {
 		TitleScene.kpi.saveScore(1, 7, 500); // a saved run, which New Game must not take up
 		h.newGame();
 		GameScreen g = h.game;
-		assertFalse(GameScreen.linked);
+		assertFalse(GameScreen.continued);
 		assertEquals("stage lives score apples", "1 3 0 3/3",
-				g.stage + " " + g.remaining + " " + g.score + " " + g.applesLeft + "/" + g.maxLives);
+				g.stage + " " + g.lives + " " + g.score + " " + g.applesLeft + "/" + g.appleTotal);
 		assertEquals("0 1 3/3 3", h.hud());
 		assertTrue("title gone", h.until(() -> !h.shows(470, 5, R.drawable.title_l)));
 	}

@@ -56,8 +56,8 @@ public class PlayTest {
 		h.host.hold(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
 		assertTrue(h.until(() -> g.direction == 1));
 		h.still();
-		h.place(g.slots[0], 50, 15); // stage 1's bee, one hit point, clear of the bear
-		h.swing(() -> g.applesLeft == 1 && !g.slots[0].isLive());
+		h.place(g.bees[0], 50, 15); // stage 1's bee, one hit point, clear of the bear
+		h.swing(() -> g.applesLeft == 1 && !g.bees[0].isLive());
 		assertEquals("apple +20, used-up bee +50", 90, g.score);
 		assertEquals("no shock", 2, h.state());
 		assertEquals("90 1 1/3 3", h.hud());

@@ -34,9 +34,9 @@ public class StageClearTest {
 			boolean placed = g.apples[i].isVisible() && g.apples[i].getPosition().x < GameScreen.screenWidth;
 			assertEquals("apple " + i, i < 3, placed);
 		}
-		for (int i = 0; i < g.slotCount; i++) { // stage 2's row: two one-point bees
-			assertEquals("bee " + i, i < 2, g.slots[i].isVisible() && g.slots[i].isLive());
-			assertEquals(i < 2 ? 1 : 0, g.slotValues[i]);
+		for (int i = 0; i < g.beeCount; i++) { // stage 2's row: two one-point bees
+			assertEquals("bee " + i, i < 2, g.bees[i].isVisible() && g.bees[i].isLive());
+			assertEquals(i < 2 ? 1 : 0, g.beeHitPoints[i]);
 		}
 	}
 }
