@@ -15,7 +15,7 @@ import org.pellevia.game.app.kuikuma.kpi.records.SvRecord;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: DataSources, the generation migration, and Session save/load of items in SQLite. */
+/** DataSources, the generation migration, and Session save/load of items in SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
 

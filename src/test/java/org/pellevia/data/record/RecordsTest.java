@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J14: records and schemas, the byte helpers, and the rules they rest on. */
+/** Records and schemas, the byte helpers, and the rules they rest on. */
 public class RecordsTest {
 
 	static FieldDef[] everyType() {

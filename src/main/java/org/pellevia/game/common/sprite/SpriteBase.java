@@ -7,8 +7,8 @@ import org.pellevia.sgr.client.gl.GlSurfaceTarget;
 import org.pellevia.sgr.client.resource.ResourceFactory;
 
 /**
- * Platform side of the sprite manager: logging, resource factory, GL target and view visibility. attach
- * runs during init and must build the resource factory.
+ * Platform side of the sprite manager: logging, resource factory, GL target and view visibility.
+ * attach runs during init and must build the resource factory.
  */
 public abstract class SpriteBase {
 	protected static Logger sharedLogger;

@@ -95,7 +95,8 @@ public class SpriteController {
 	}
 
 	/**
-	 * This, unloadResources and awaitResources need prepareDrawable first; drawable is null until then.
+	 * This, unloadResources and awaitResources need prepareDrawable first; drawable is null until
+	 * then.
 	 */
 	public final void loadResources() {
 		drawable.load();

@@ -336,7 +336,8 @@ public class SpriteManager {
   TouchState[] touchStates = new TouchState[2];
 
   /**
-   * Allowed once, from UNINITED only. The order is: slots and states, then attach (which builds   * the renderer), then all resource requests in one batch before the pool starts, and the loops
+   * Allowed once, from UNINITED only. The order is: slots and states, then attach (which builds
+   * the resource factory), then all resource requests in one batch before the pool starts, and the loops
    * last.
    */
   public void init() {

@@ -18,7 +18,7 @@ import org.pellevia.game.app.kuikuma.R;
 import org.pellevia.host.Host;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: MainActivity starts its loops, the white loading layer preloads the scenes, the title shows under the ad bar. */
+/** MainActivity starts its loops, the white loading layer preloads the scenes, the title shows under the ad bar. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

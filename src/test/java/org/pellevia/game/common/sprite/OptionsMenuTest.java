@@ -19,7 +19,7 @@ import org.pellevia.host.Host;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** J9: the loops hold while the menu is open and on onPause; Help, Settings, Reset (back to the first scene), Quit. */
+/** The loops hold while the menu is open and on onPause; Help, Settings, Reset (back to the first scene), Quit. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest {
 

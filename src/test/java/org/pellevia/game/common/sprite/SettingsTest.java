@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the layout screen shows the two layout; fit-screen mode letterboxes the game view, multitouch off keeps one touch. */
+/** The settings screen shows the two settings; fit-screen mode letterboxes the game view, multitouch off keeps one touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the engine runs a scene, switches to the next on request and posts its frames. */
+/** The engine runs a scene, switches to the next on request and posts its frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteManagerTest {
 	static final int VK_LEFT = 1;

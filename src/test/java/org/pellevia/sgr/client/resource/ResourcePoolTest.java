@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the resource pool and the Android loaders. */
+/** The resource pool and the Android loaders. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePoolTest {
 	AndroidResourceFactory factory;

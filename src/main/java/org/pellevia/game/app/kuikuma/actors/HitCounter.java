@@ -18,7 +18,7 @@ class HitCounter implements SpriteListener {
 	}
 
 	/**
-	 * sender.getKind() indexes beeHitPoints. Each hit adds beeHitScore. The hit that uses the value
+	 * sender.getKind() indexes beeHitPoints. Each hit adds beeHitScore. The hit that uses them
 	 * up adds beeKillScore instead and moves the bee to state 3. A bee already in state 3 returns
 	 * early, with no points and no hitFlag.
 	 */

@@ -22,7 +22,8 @@ class PlayerControlSprite extends GroupSprite {
 	}
 
 	/**
-	 * Input is read only while not paused. Bee touches are still checked and children updated every frame.
+	 * Input is read only while not paused. Bee touches are still checked and children updated
+	 * every frame.
 	 */
 	@Override
 	public void update(FrameState frame) {

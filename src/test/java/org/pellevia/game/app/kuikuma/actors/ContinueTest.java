@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.pellevia.game.app.kuikuma.R;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: Continue is inactive and deaf without a saved run; with one it resumes stage, score and lives. */
+/** Continue is inactive and deaf without a saved run; with one it resumes stage, score and lives. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueTest {
 

@@ -9,7 +9,7 @@ import org.pellevia.game.app.kuikuma.R;
 import org.pellevia.game.app.kuikuma.kpi.records.ScoreEntry;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a live bee costs a life (saved, stage restarts); the last one ends the game into the boards. */
+/** A live bee costs a life (saved, stage restarts); the last one ends the game into the boards. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
 

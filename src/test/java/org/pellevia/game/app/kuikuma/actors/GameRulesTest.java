@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rules under J5-J7, on a GameScreen of its own with no loop running (a null frame is allowed). */
+/** The rules under play, stage clear and game over, on a GameScreen of its own with no loop running (a null frame is allowed). */
 public class GameRulesTest {
 
 	@Test

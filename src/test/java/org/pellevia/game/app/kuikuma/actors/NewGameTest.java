@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.pellevia.game.app.kuikuma.R;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: New Game on the title starts the game scene at stage 1, 3 lives, score 0. */
+/** New Game on the title starts the game scene at stage 1, 3 lives, score 0. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 

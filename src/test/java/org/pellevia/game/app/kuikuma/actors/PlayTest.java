@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.pellevia.game.geom.Point;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the bear moves by key, pad and touch; the swing goes by facing, eats apples and hits bees. */
+/** The bear moves by key, pad and touch; the swing goes by facing, eats apples and hits bees. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

@@ -17,7 +17,7 @@ import org.pellevia.game.app.kuikuma.kpi.records.ScoreEntry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: boards and the saved run go into mcmining.db and a fresh RankingStore reads them back. */
+/** Boards and the saved run go into mcmining.db and a fresh RankingStore reads them back. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingStoreTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.pellevia.game.app.kuikuma.R;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the last apple shows the clear banner, saves the run for stage 2, and stage 2 is laid out anew. */
+/** The last apple shows the clear banner, saves the run for stage 2, and stage 2 is laid out anew. */
 @RunWith(RobolectricTestRunner.class)
 public class StageClearTest {
 

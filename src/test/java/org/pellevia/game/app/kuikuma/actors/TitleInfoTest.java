@@ -14,7 +14,7 @@ import org.pellevia.game.common.sprite.SpriteManager;
 import org.pellevia.host.Host;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the title draws its text and the three record lines, dashes with no records, the tops once stored. */
+/** The title draws its text and the three record lines, dashes with no records, the tops once stored. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleInfoTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 and J12: the two graphics demos as a device shows them. */
+/** The two graphics demos as a device shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivitiesTest {
 	static final int R = 0xff0000, G = 0x00ff00, B = 0x0000ff;
