@@ -16,9 +16,9 @@ class NewGameButton extends AnimatedSprite {
 	 * @param index
 	 * @param xp
 	 * @param yp
-	 * @param soundId
-	 * @param loopCount
-	 * @param seekTime
+	 * @param targetSceneId
+	 * @param frameDelay
+	 * @param sndId
 	 * @param imageId
 	 * @param xi
 	 * @param yi
@@ -26,10 +26,10 @@ class NewGameButton extends AnimatedSprite {
 	 * @param height
 	 * @param hitShapes
 	 */
-	NewGameButton(int index, int xp, int yp, int soundId, int loopCount,
-			int seekTime, int imageId, int xi, int yi, int width,
+	NewGameButton(int index, int xp, int yp, int targetSceneId, int frameDelay,
+			int sndId, int imageId, int xi, int yi, int width,
 			int height, HitShape hitShapes) {
-		super(index, xp, yp, soundId, loopCount, seekTime, imageId, xi, yi,
+		super(index, xp, yp, targetSceneId, frameDelay, sndId, imageId, xi, yi,
 				width, height, hitShapes);
 	}
 

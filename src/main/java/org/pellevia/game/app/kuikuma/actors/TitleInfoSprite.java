@@ -18,9 +18,9 @@ class TitleInfoSprite extends AnimatedSprite {
 	 * @param index
 	 * @param xp
 	 * @param yp
-	 * @param soundId
-	 * @param loopCount
-	 * @param seekTime
+	 * @param targetSceneId
+	 * @param frameDelay
+	 * @param sndId
 	 * @param imageId
 	 * @param xi
 	 * @param yi
@@ -28,10 +28,10 @@ class TitleInfoSprite extends AnimatedSprite {
 	 * @param height
 	 * @param hitShapes
 	 */
-	TitleInfoSprite(int index, int xp, int yp, int soundId, int loopCount,
-			int seekTime, int imageId, int xi, int yi, int width, int height,
+	TitleInfoSprite(int index, int xp, int yp, int targetSceneId, int frameDelay,
+			int sndId, int imageId, int xi, int yi, int width, int height,
 			HitShapeList hitShapes) {
-		super(index, xp, yp, soundId, loopCount, seekTime, imageId, xi, yi,
+		super(index, xp, yp, targetSceneId, frameDelay, sndId, imageId, xi, yi,
 				width, height, hitShapes);
 	}
 
