@@ -337,8 +337,8 @@ public class SpriteManager {
 
   /**
    * Allowed once, from UNINITED only. The order is: slots and states, then attach (which builds
-   * the resource factory), then all resource requests in one batch before the pool starts, and the loops
-   * last.
+   * the resource factory), then all resource requests in one batch before the pool starts, and
+   * the loops last.
    */
   public void init() {
     synchronized (stateLock) {
