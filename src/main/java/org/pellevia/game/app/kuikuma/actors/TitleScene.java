@@ -27,9 +27,9 @@ public class TitleScene extends SpriteTemplate {
 	 */
 	static RankingStore kpi;
 
-	TitleScene(Map assets, SpriteController[] sprites) {
+	TitleScene(Map defaults, SpriteController[] controllers) {
 		// 480 and 295 match the title image and hit-shape size used in createMenu.
-		super(30, 480, 295, assets, 1, sprites);
+		super(30, 480, 295, defaults, 1, controllers);
 		name = "pref_fit_screen_mode";
 	}
 	
@@ -38,13 +38,13 @@ public class TitleScene extends SpriteTemplate {
 		kpi = new RankingStore();
 		
 		// LinkedHashMap keeps these entries in insertion order.
-		Map assets = new LinkedHashMap();
+		Map defaults = new LinkedHashMap();
 		SpriteController[] layers = new SpriteController[3];
 
-		assets.put("pref_attack_with_back", true);
-		assets.put("pref_gamepad_bg_fill_only", false);
-		assets.put("pref_fit_screen_mode", false);
-		assets.put("pref_multitouch_enable", true);
+		defaults.put("pref_attack_with_back", true);
+		defaults.put("pref_gamepad_bg_fill_only", false);
+		defaults.put("pref_fit_screen_mode", false);
+		defaults.put("pref_multitouch_enable", true);
 
 		// Array positions 0 to 2 differ from the controller indices 1 and 2 passed below. Only the
 		// loading layer starts active.
@@ -52,7 +52,7 @@ public class TitleScene extends SpriteTemplate {
 		layers[1] = createMenu();
 		layers[2] = new GameScreen();
 		
-		return new TitleScene(assets, layers);
+		return new TitleScene(defaults, layers);
 	}
 
 	static SpriteController createLoadingScreen() {
